@@ -26,6 +26,7 @@ import com.hbb20.CountryCodePicker;
 import com.syvanix.howdyme.R;
 import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.MyApplication;
+import com.syvanix.howdyme.utils.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +89,7 @@ public class ForgotPinActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void getPIN(String mobileNumber) {
-        AndroidNetworking.post("http://chatapi.example/esale_chat/web_service//forgot_pin")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.FORGOTPIN)
                 .addBodyParameter("phone_no", mobileNumber)
                 .setPriority(Priority.MEDIUM).build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

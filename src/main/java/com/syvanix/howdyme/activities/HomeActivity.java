@@ -38,6 +38,7 @@ import com.syvanix.howdyme.fragments.NotiFragment;
 import com.syvanix.howdyme.fragments.ProfileFragment;
 import com.syvanix.howdyme.fragments.VerifyFragment;
 import com.syvanix.howdyme.utils.Common_methods;
+import com.syvanix.howdyme.utils.Constants;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -237,7 +238,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void getLogout(final String user_id) {
-        AndroidNetworking.post("http://chatapi.example/esale_chat/web_service//logout")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.LOGOUT)
                 .addBodyParameter("user_id", user_id)
                 .setPriority(Priority.MEDIUM).build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

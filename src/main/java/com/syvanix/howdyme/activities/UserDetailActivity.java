@@ -20,6 +20,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.syvanix.howdyme.R;
 import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.MyApplication;
+import com.syvanix.howdyme.utils.Constants;
 
 import java.util.Calendar;
 
@@ -133,7 +134,7 @@ public class UserDetailActivity extends AppCompatActivity implements View.OnClic
      */
     private void getUserProfile(String user_id) {
 
-        AndroidNetworking.post("https://api.example/esale_chat/web_service//get_user_details")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.GETPROFILE)
                 .addBodyParameter("user_id", user_id)
                 .setPriority(Priority.MEDIUM)
                 .build()

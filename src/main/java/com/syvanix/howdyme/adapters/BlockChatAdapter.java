@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.syvanix.howdyme.R;
 import com.syvanix.howdyme.models.BlockUserListModel;
 import com.syvanix.howdyme.utils.Common_methods;
+import com.syvanix.howdyme.utils.Constants;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -104,7 +105,7 @@ public class BlockChatAdapter extends RecyclerView.Adapter<BlockChatAdapter.MyVi
         Log.e("user_id","-->"+user_id);
         Log.e("block_user_id","-->"+block_user_id);
 
-        AndroidNetworking.post("http://chat.example/esale_chat/web_service/" + "/block_user")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.BLOCKUSER)
                 .addBodyParameter("user_id", user_id)
                 .addBodyParameter("block_user_id", block_user_id)
                 .addBodyParameter("is_block", "1")

@@ -28,6 +28,7 @@ import com.syvanix.howdyme.activities.ConversationActivity;
 import com.syvanix.howdyme.activities.UserDetailActivity;
 import com.syvanix.howdyme.models.UserListModel;
 import com.syvanix.howdyme.utils.Common_methods;
+import com.syvanix.howdyme.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -244,7 +245,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
 
     private void sendBlockRequest(String userId, String blockUserId, final int position) {
 
-        AndroidNetworking.post("http://service.example/esale_chat/web_service//block_user")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.BLOCKUSER)
                 .addBodyParameter("user_id", userId)
                 .addBodyParameter("block_user_id", blockUserId)
                 .addBodyParameter("is_block", "0")

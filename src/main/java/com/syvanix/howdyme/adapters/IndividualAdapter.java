@@ -27,6 +27,7 @@ import com.syvanix.howdyme.activities.ConversationActivity;
 import com.syvanix.howdyme.activities.UserDetailActivity;
 import com.syvanix.howdyme.models.UserListModel;
 import com.syvanix.howdyme.utils.Common_methods;
+import com.syvanix.howdyme.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -258,7 +259,7 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
      */
     private void sendBlockRequest(String user_id, String sent_to_user_id, final int position) {
 
-        AndroidNetworking.post("https://api.example/esale_chat/web_service//block_user")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.BLOCKUSER)
                 .addBodyParameter("user_id", user_id)
                 .addBodyParameter("block_user_id", sent_to_user_id)
                 .addBodyParameter("is_block", "0")
@@ -325,7 +326,8 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
 
-        dob.set(year, month, day);
+        // month is 1-based in the date string, Calendar months are 0-based
+        dob.set(year, month - 1, day);
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 

@@ -29,6 +29,7 @@ import com.syvanix.howdyme.adapters.BlockChatAdapter;
 import com.syvanix.howdyme.models.BlockUserListModel;
 import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.MyApplication;
+import com.syvanix.howdyme.utils.Constants;
 
 public class BlockUserFragment extends Fragment {
 
@@ -95,7 +96,7 @@ public class BlockUserFragment extends Fragment {
 
     private void getBlockUserList(final String userId) {
 
-        AndroidNetworking.post("http://api.example/esale_chat/web_service//block_user_list")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.BLOCKUSERLIST)
                 .addBodyParameter("user_id", userId)
                 .setPriority(Priority.MEDIUM).build()
                 .getAsObject(BlockUserListModel.class, new ParsedRequestListener<BlockUserListModel>() {

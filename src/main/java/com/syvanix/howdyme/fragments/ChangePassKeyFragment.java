@@ -29,6 +29,7 @@ import com.syvanix.howdyme.R;
 import com.syvanix.howdyme.activities.HomeActivity;
 import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.MyApplication;
+import com.syvanix.howdyme.utils.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +134,7 @@ public class ChangePassKeyFragment extends Fragment implements View.OnClickListe
 
     // Change pin
     private void changePASSKEY() {
-        AndroidNetworking.post("http://api.example/esale_chat/web_service//change_pin")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.CHANGEPASSKEY)
                 .addBodyParameter("user_id", prefUserId)
                 .addBodyParameter("old_pin", input_current_pin.getText().toString().trim())
                 .addBodyParameter("new_pin", input_new_pin.getText().toString().trim())

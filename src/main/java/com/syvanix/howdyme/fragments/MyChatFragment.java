@@ -35,6 +35,7 @@ import com.syvanix.howdyme.adapters.MyChatAdapter;
 import com.syvanix.howdyme.models.MyChatListModel;
 import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.MyApplication;
+import com.syvanix.howdyme.utils.Constants;
 
 public class MyChatFragment extends Fragment {
 
@@ -181,7 +182,7 @@ public class MyChatFragment extends Fragment {
 
     private void getMyChatList(String user_id) {
         String currentTimeStamp = (Long.valueOf(System.currentTimeMillis() / 1000)).toString();
-        AndroidNetworking.post("http://chat-service.example/esale_chat/web_service//chat_list")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.CHATLIST)
                 .addBodyParameter("user_id", user_id)
                 .addBodyParameter("noti_timestamp", currentTimeStamp)
                 .setPriority(Priority.MEDIUM)

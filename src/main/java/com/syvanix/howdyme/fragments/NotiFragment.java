@@ -30,6 +30,7 @@ import com.syvanix.howdyme.adapters.NotiAdapter;
 import com.syvanix.howdyme.models.NotiModel;
 import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.MyApplication;
+import com.syvanix.howdyme.utils.Constants;
 
 public class NotiFragment extends Fragment {
     Common_methods common_methods;
@@ -98,7 +99,7 @@ public class NotiFragment extends Fragment {
     }
 
     private void getNotiList(String userId) {
-        AndroidNetworking.post("http://api.example/esale_chat/web_service//get_notification_list")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.NOTILIST)
                 .addBodyParameter("user_id", userId)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -132,7 +133,7 @@ public class NotiFragment extends Fragment {
     private void clearNotification() {
         String timeStamp = ((Long) (System.currentTimeMillis() / 1000L)).toString();
 
-        AndroidNetworking.post("http://api.example/esale_chat/web_service//clear_notification")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.CLEAR_NOTIFICATION)
                 .addBodyParameter("user_id", userId)
                 .addBodyParameter("time_stamp", timeStamp)
                 .setPriority(Priority.MEDIUM)

@@ -60,6 +60,7 @@ import com.syvanix.howdyme.activities.HomeActivity;
 import com.syvanix.howdyme.models.MasterModel;
 import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.MyApplication;
+import com.syvanix.howdyme.utils.Constants;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -319,7 +320,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
     }
 
     private void getMasterList() {
-        AndroidNetworking.post("http://api.chatapp.example/esale_chat/web_service/get_master_api")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.MASTER)
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsObject(MasterModel.class, new ParsedRequestListener<MasterModel>() {
@@ -363,7 +364,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
     }
 
     private void editSetting(String field, String value) {
-        AndroidNetworking.post("http://api.chatapp.example/esale_chat/web_service//edit_setting")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.EDIT_SETTING)
                 .addBodyParameter("user_id", prefUserId)
                 .addBodyParameter("latitude", lati)
                 .addBodyParameter("longitude", longi)
@@ -395,7 +396,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
     }
 
     private void getUserProfile(String prefUserId) {
-        AndroidNetworking.post("http://api.chatapp.example/esale_chat/web_service//get_user_details")
+        AndroidNetworking.post(Constants.BASE_URL + Constants.GETPROFILE)
                 .addBodyParameter("user_id", prefUserId)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -843,7 +844,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                 business_type = "";
             }
 
-            AndroidNetworking.upload("http://api.chatapp.example/esale_chat/web_service//edit_profile")
+            AndroidNetworking.upload(Constants.BASE_URL + Constants.EDITPROFILE)
                     .setPriority(Priority.MEDIUM)
                     .addMultipartFile("photo", destination)
                     .addMultipartParameter("user_id", prefUserId)

@@ -1,17 +1,35 @@
 package com.syvanix.howdyme.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 
 import com.syvanix.howdyme.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Common_methods {
     AlertDialog spotProgressDialog;
@@ -100,6 +118,76 @@ public class Common_methods {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    // store the signed-in user from a login or sign-up answer's data, as the profile's save does
+    public static void saveLogin(SharedPreferences.Editor editor, JSONObject data) throws JSONException {
+        if (data.getString(Constants.PROFILETYPE).equalsIgnoreCase("1")) {
+            editor.putString(Constants.PREFUSERNAME, data.getString(Constants.INDIVIDUALNAME));
+        } else {
+            editor.putString(Constants.PREFUSERNAME, data.getString(Constants.BUSINESSNAME));
+        }
+        editor.putString(Constants.PREFUSERPHOTO, data.getString(Constants.FILES));
+        editor.putString(Constants.PREFUSERID, data.getString(Constants.USERID));
+        editor.putString(Constants.PREFUSERMOBILENUMBER, data.getString(Constants.MOBILENUMBER));
+        editor.putBoolean(Constants.PREFISLOGIN, true);
+        editor.commit();
+    }
+
+    // photo from camera or gallery: the answer comes to the activity's onActivityResult with
+    // OPEN_CAMERA or OPEN_GALLERY, and imageFromResult turns it into a file to upload
+    public void selectImage(final Activity activity) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog);
+        dialog.findViewById(R.id.txtCapturePhoto).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Constants.OPEN_CAMERA);
+            }
+        });
+        dialog.findViewById(R.id.txtGallery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                activity.startActivityForResult(Intent.createChooser(intent, "Select File"), Constants.OPEN_GALLERY);
+            }
+        });
+        dialog.findViewById(R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    public File imageFromResult(int requestCode, Intent data) {
+        try {
+            Bitmap bitmap = requestCode == Constants.OPEN_CAMERA ? (Bitmap) data.getExtras().get("data")
+                    : MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), data.getData());
+            File destination = new File(mContext.getCacheDir(), System.currentTimeMillis() + ".jpg");
+            FileOutputStream out = new FileOutputStream(destination);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            return destination;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // the address the Geocoder knows at a place, or null
+    public static Address getAddress(Context context, double latitude, double longitude) {
+        try {
+            List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
+        } catch (IOException e) {
+            return null;
         }
     }
 }

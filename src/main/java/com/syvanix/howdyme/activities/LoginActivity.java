@@ -1,0 +1,131 @@
+package com.syvanix.howdyme.activities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.hbb20.CountryCodePicker;
+import com.mukesh.OtpView;
+import com.syvanix.howdyme.R;
+import com.syvanix.howdyme.utils.Common_methods;
+import com.syvanix.howdyme.utils.Constants;
+import com.syvanix.howdyme.utils.MyApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Log in with country code, phone number and PIN; links to Forgot PIN and Register.
+ */
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
+
+    AppCompatEditText input_mobile;
+    CountryCodePicker ccp;
+    OtpView input_pin;
+    private SharedPreferences pref;
+    private Common_methods common_methods;
+    private String deviceId;
+
+    @SuppressLint("HardwareIds")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        Tracker mTracker = ((MyApplication) getApplication()).getDefaultTracker();
+        mTracker.enableAutoActivityTracking(true);
+        mTracker.enableExceptionReporting(true);
+        input_mobile = (AppCompatEditText) findViewById(R.id.input_mobile);
+        ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        input_pin = (OtpView) findViewById(R.id.input_pin);
+        ((AppCompatButton) findViewById(R.id.btnLogin)).setOnClickListener(this);
+        ((AppCompatTextView) findViewById(R.id.txtForgotPin)).setOnClickListener(this);
+        ((AppCompatTextView) findViewById(R.id.txtRegister)).setOnClickListener(this);
+        pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0);
+        common_methods = new Common_methods(LoginActivity.this);
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        ccp.setAutoDetectedCountry(true);
+        ccp.registerCarrierNumberEditText(input_mobile);
+    }
+
+    @Override
+    public void onClick(View view) {
+        String phoneNumber = input_mobile.getText().toString().trim();
+        switch (view.getId()) {
+            case R.id.btnLogin:
+                if (phoneNumber.length() <= 4) {
+                    input_mobile.setError(getResources().getString(R.string.errorphone));
+                } else if (input_pin.getText().toString().trim().length() < 4) {
+                    input_pin.setError(getResources().getString(R.string.errorpin));
+                } else if (common_methods.isInternetOn()) {
+                    common_methods.showProgress();
+                    login(ccp.getSelectedCountryCode() + phoneNumber, input_pin.getText().toString().trim());
+                } else {
+                    common_methods.showNoInternetDialogue(LoginActivity.this);
+                }
+                break;
+            case R.id.txtForgotPin:
+                startActivity(new Intent(LoginActivity.this, ForgotPinActivity.class));
+                break;
+            case R.id.txtRegister:
+                if (phoneNumber.length() <= 4) {
+                    input_mobile.setError(getResources().getString(R.string.errorphone));
+                } else {
+                    Intent intent = new Intent(LoginActivity.this, RegistrationActivity.class);
+                    intent.putExtra(Constants.MOBILENUMBER, ccp.getSelectedCountryCode() + phoneNumber);
+                    startActivity(intent);
+                }
+                break;
+        }
+    }
+
+    private void login(String mobileNumber, String pin) {
+        String fcmToken = pref.getString(Constants.FCMTOKEN, "");
+        if (fcmToken.equalsIgnoreCase("")) {
+            fcmToken = FirebaseInstanceId.getInstance().getToken();
+        }
+        AndroidNetworking.post(Constants.BASE_URL + Constants.LOGIN)
+                .addBodyParameter(Constants.MOBILENUMBER, mobileNumber)
+                .addBodyParameter(Constants.PIN, pin)
+                .addBodyParameter(Constants.DEVICEID, deviceId)
+                .addBodyParameter(Constants.NOTIFICATIONTOKEN, fcmToken)
+                .setPriority(Priority.MEDIUM).build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        common_methods.hideProgress();
+                        try {
+                            if (response.getString(Constants.STATUS).equalsIgnoreCase("200")) {
+                                Common_methods.saveLogin(pref.edit(), new JSONObject(response.getString(Constants.DATA)));
+                                Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                                finish();
+                            } else {
+                                common_methods.shoAlertDialog(LoginActivity.this, response.getString(Constants.MESSAGE), getResources().getString(R.string.error));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        common_methods.hideProgress();
+                        common_methods.shoAlertDialog(LoginActivity.this, getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
+                    }
+                });
+    }
+}

@@ -13,6 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.design.widget.NavigationView;
+
+import com.syvanix.howdyme.activities.HomeActivity;
+import com.syvanix.howdyme.activities.SplashActivity;
+import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.Constants;
 
 import org.json.JSONObject;
@@ -21,6 +26,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -29,12 +36,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebService;
 
 /** Runs the app under Robolectric against a fresh web-service stand-in reached through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppHarness {
 
     protected WebService server;
@@ -46,6 +55,7 @@ public abstract class AppHarness {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Constants.GENDER_CONST = Constants.AGE_FROM_CONST = Constants.AGE_TO_CONST = Constants.INTEREST_CONST = "";
         Constants.RELATION_CONST = Constants.VERIFIED_CONST = Constants.BUSINESS_CATEGORY_CONST = "";
+        HomeActivity.FilterType = false;
     }
 
     @After
@@ -117,6 +127,40 @@ public abstract class AppHarness {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Registers a user on the stand-in, as another device would; returns its id. */
+    protected String signUp(String phone, String... fields) throws Exception {
+        String[] pairs = Arrays.copyOf(new String[]{"phone_no", phone, "pin", "1234"}, 4 + fields.length);
+        System.arraycopy(fields, 0, pairs, 4, fields.length);
+        return post("user_signup", pairs).getJSONObject(Constants.DATA).getString(Constants.USERID);
+    }
+
+    /** Registers a user and keeps it signed in on this device, as its login does. */
+    protected String signIn(String phone, String... fields) throws Exception {
+        String id = signUp(phone, fields);
+        Common_methods.saveLogin(RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFNAME, 0).edit(),
+                post(Constants.GETPROFILE.substring(1), "user_id", id).getJSONObject(Constants.DATA));
+        return id;
+    }
+
+    /** Starts the app from its launcher; a signed-in user lands on Home. */
+    protected static HomeActivity openHome() {
+        HomeActivity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Opens a drawer entry as a tap on it does. */
+    protected static void drawer(HomeActivity home, int item) {
+        NavigationView navigation = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(navigation.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T> T shown(HomeActivity home, Class<T> type) {
+        await(() -> type.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.view_container)));
+        return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.view_container));
     }
 
     /** Posts to the stand-in directly, as another device would; returns the answer. */

@@ -1,0 +1,183 @@
+package com.syvanix.howdyme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.design.widget.NavigationView;
+import android.widget.TextView;
+
+import com.syvanix.howdyme.activities.ForgotPinActivity;
+import com.syvanix.howdyme.activities.HomeActivity;
+import com.syvanix.howdyme.activities.LoginActivity;
+import com.syvanix.howdyme.activities.RegistrationActivity;
+import com.syvanix.howdyme.activities.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+public class AccountTest extends AppHarness {
+
+    static LoginActivity openLogin() {
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Takes a photo with the camera through the photo dialog, as the user would. */
+    static void takePhoto(Activity activity, int imageId) {
+        click(activity, imageId);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtCapturePhoto).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        Intent result = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, result);
+    }
+
+    static void pickDate(Activity activity, int id, int year, int month, int day) {
+        click(activity, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static RegistrationActivity openRegistration(String phone) {
+        LoginActivity login = openLogin();
+        type(login, R.id.input_mobile, phone);
+        click(login, R.id.txtRegister);
+        RegistrationActivity registration = next(login);
+        await(() -> ((android.widget.Spinner) registration.findViewById(R.id.spnInterest)).getCount() > 0);
+        return registration;
+    }
+
+    static HomeActivity finishRegistration(RegistrationActivity registration) {
+        type(registration, R.id.edtAboutMe, "Hello there");
+        type(registration, R.id.edtCreatePin, "1234");
+        ((android.widget.CheckBox) registration.findViewById(R.id.chkterms)).setChecked(true);
+        click(registration, R.id.btnVerify);
+        await(() -> shadowOf(registration).peekNextStartedActivity() != null);
+        return next(registration);
+    }
+
+    @Test
+    public void registeringAnIndividualLandsOnHomeWithTheName() throws Exception {
+        RegistrationActivity registration = openRegistration("5550001");
+        type(registration, R.id.edtFullName, "Ann Lee");
+        takePhoto(registration, R.id.profile_image);
+        click(registration, R.id.btnVerify);
+        assertTrue(text(registration).contains("Please select your date of birth"));
+        pickDate(registration, R.id.edtDateofBirth, 1990, 4, 1);
+        HomeActivity home = finishRegistration(registration);
+
+        assertEquals("Ann Lee", HomeActivity.navUsername.getText().toString());
+        JSONObject user = post("login", "phone_no", "15550001", "pin", "1234").getJSONObject("data");
+        assertEquals("Ann Lee 1990-05-01 1 1", user.getString("individual_name") + " " + user.getString("dob")
+                + " " + user.getString("profile_type") + " " + user.getString("gender"));
+        assertTrue(user.getString("photo").startsWith("http://"));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void registeringABusinessTakesItsPlaceAndCategory() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.40);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(here);
+
+        RegistrationActivity registration = openRegistration("5550002");
+        click(registration, R.id.txtBusiness);
+        type(registration, R.id.edtBusinessName, "Corner Cafe");
+        takePhoto(registration, R.id.business_image);
+        pickDate(registration, R.id.edtEstablishmentDate, 2015, 0, 20);
+        click(registration, R.id.btnVerify);
+        assertTrue(text(registration), text(registration).contains("Please enter your address"));
+        click(registration, R.id.ivAddressMap);
+        finishRegistration(registration);
+
+        assertEquals("Corner Cafe", HomeActivity.navUsername.getText().toString());
+        JSONObject user = post("login", "phone_no", "15550002", "pin", "1234").getJSONObject("data");
+        assertEquals("2 2015-01-20 52.52 Restaurant", user.getString("profile_type") + " " + user.getString("business_date")
+                + " " + user.getString("latitude") + " " + user.getString("category"));
+    }
+
+    @Test
+    public void theTermsMustBeAccepted() {
+        RegistrationActivity registration = openRegistration("5550003");
+        type(registration, R.id.edtFullName, "Ann Lee");
+        takePhoto(registration, R.id.profile_image);
+        pickDate(registration, R.id.edtDateofBirth, 1990, 4, 1);
+        type(registration, R.id.edtAboutMe, "Hello there");
+        type(registration, R.id.edtCreatePin, "1234");
+        click(registration, R.id.btnVerify);
+        assertTrue(text(registration).contains("Please accept the Terms and Conditions"));
+        assertNull(shadowOf(registration).peekNextStartedActivity());
+    }
+
+    @Test
+    public void logInWithTheRightPinAndNotWithAWrongOne() throws Exception {
+        post("user_signup", "phone_no", "15550004", "pin", "4321", "profile_type", "1", "individual_name", "Bo");
+        LoginActivity login = openLogin();
+        click(login, R.id.btnLogin);
+        assertEquals("Please enter a valid mobile number", String.valueOf(((TextView) login.findViewById(R.id.input_mobile)).getError()));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        type(login, R.id.input_mobile, "5550004");
+        type(login, R.id.input_pin, "1111");
+        click(login, R.id.btnLogin);
+        dialogWith("Invalid mobile number or PIN");
+
+        type(login, R.id.input_pin, "4321");
+        click(login, R.id.btnLogin);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        HomeActivity home = next(login);
+        assertEquals("Bo", HomeActivity.navUsername.getText().toString());
+
+        // logging out clears the prefs and starts again from Splash, which now shows Login
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_logout));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(next(next(home)) instanceof LoginActivity);
+        assertFalse(home.getSharedPreferences("SYVANIXPref", 0).getBoolean("islogin", false));
+    }
+
+    @Test
+    public void forgotPinShowsTheServersAnswerThenLogin() throws Exception {
+        post("user_signup", "phone_no", "15550005", "pin", "4321", "profile_type", "1");
+        LoginActivity login = openLogin();
+        click(login, R.id.txtForgotPin);
+        ForgotPinActivity forgot = next(login);
+        type(forgot, R.id.input_mobile, "5550009");
+        click(forgot, R.id.btnSubmit);
+        ok(dialogWith("This mobile number is not registered"));
+        assertNull(shadowOf(forgot).peekNextStartedActivity());
+
+        type(forgot, R.id.input_mobile, "5550005");
+        click(forgot, R.id.btnSubmit);
+        ok(dialogWith("Your PIN has been sent"));
+        assertTrue(next(forgot) instanceof LoginActivity);
+    }
+}

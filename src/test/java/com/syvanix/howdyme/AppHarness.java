@@ -139,9 +139,13 @@ public abstract class AppHarness {
     /** Registers a user and keeps it signed in on this device, as its login does. */
     protected String signIn(String phone, String... fields) throws Exception {
         String id = signUp(phone, fields);
-        Common_methods.saveLogin(RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFNAME, 0).edit(),
-                post(Constants.GETPROFILE.substring(1), "user_id", id).getJSONObject(Constants.DATA));
+        signInAs(id);
         return id;
+    }
+
+    protected void signInAs(String id) throws Exception {
+        Common_methods.saveLogin(RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFNAME, 0).edit(),
+                post("get_user_details", "user_id", id).getJSONObject(Constants.DATA));
     }
 
     /** Starts the app from its launcher; a signed-in user lands on Home. */

@@ -1,0 +1,150 @@
+package com.syvanix.howdyme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.syvanix.howdyme.activities.HomeActivity;
+import com.syvanix.howdyme.fragments.ChangePassKeyFragment;
+import com.syvanix.howdyme.fragments.HomeFragment;
+import com.syvanix.howdyme.fragments.ProfileFragment;
+import com.syvanix.howdyme.fragments.VerifyFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ProfileTest extends AppHarness {
+
+    /** Answers the camera that the screen started with a photo. */
+    private static void cameraAnswers(HomeActivity home) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtCapturePhoto).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(HomeActivity home, int id, String text) {
+        ((TextView) home.findViewById(id)).setText(text);
+    }
+
+    private static String shown(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static HomeActivity openProfile() {
+        HomeActivity home = openHome();
+        drawer(home, R.id.nav_myprofile);
+        shown(home, ProfileFragment.class);
+        await(() -> home.findViewById(R.id.edtPhoneNumber) != null && !shown(home, R.id.edtPhoneNumber).isEmpty());
+        return home;
+    }
+
+    @Test
+    public void editingTheProfileSavesItWithANewPhotoAndTheSwitch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.85);
+        here.setLongitude(2.35);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        String id = signIn("301", "profile_type", "1", "individual_name", "Ann", "dob", "1990-05-01", "hobbies", "Walk");
+        HomeActivity home = openProfile();
+        assertEquals("Ann", shown(home, R.id.edtFullName));
+        assertEquals("01/05/1990", shown(home, R.id.edtDateofBirth));
+        assertEquals("Walk", ((Spinner) home.findViewById(R.id.spnInterest)).getSelectedItem());
+
+        HomeActivity.ivToolbarEdit.performClick();
+        type(home, R.id.edtAboutMe, "Coffee lover");
+        type(home, R.id.edtEmailId, "not an email");
+        home.findViewById(R.id.profile_image).performClick();
+        cameraAnswers(home);
+        home.findViewById(R.id.btnSave).performClick();
+        await(() -> text(home).contains("Please enter a valid email address"));
+        type(home, R.id.edtEmailId, "ann@example.com");
+        home.findViewById(R.id.btnSave).performClick();
+        ok(dialogWith("Profile updated successfully"));
+
+        JSONObject saved = post("get_user_details", "user_id", id).getJSONObject("data");
+        assertEquals("Coffee lover ann@example.com 48.85", saved.getString("about") + " " + saved.getString("email") + " " + saved.getString("latitude"));
+        assertTrue(saved.getString("photo").endsWith(".jpg"));
+        assertEquals(saved.getString("photo"), home.getSharedPreferences("SYVANIXPref", 0).getString("userphoto", ""));
+        assertEquals("Ann", HomeActivity.navUsername.getText().toString());
+
+        SwitchCompat open = home.findViewById(R.id.switch1);
+        assertTrue(open.isChecked());
+        open.setChecked(false);
+        await(() -> {
+            try {
+                return post("get_user_details", "user_id", id).getJSONObject("data").getString("is_individual").equals("0");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        HomeActivity again = openProfile();
+        assertEquals("Coffee lover", shown(again, R.id.edtAboutMe));
+        assertFalse(((SwitchCompat) again.findViewById(R.id.switch1)).isChecked());
+    }
+
+    @Test
+    public void aDocumentUploadsAndShowsAsNotVerified() throws Exception {
+        signIn("302", "profile_type", "2", "business_name", "Shop", "business_date", "2010-01-01");
+        HomeActivity home = openProfile();
+        home.findViewById(R.id.btnVerify).performClick();
+        shown(home, VerifyFragment.class);
+        await(() -> home.findViewById(R.id.txtNoData).getVisibility() == TextView.VISIBLE);
+        home.findViewById(R.id.btnUpload).performClick();
+        await(() -> text(home).contains("Please select a document type"));
+        ((Spinner) home.findViewById(R.id.spnDocumentType)).setSelection(1);
+        home.findViewById(R.id.btnUpload).performClick();
+        await(() -> text(home).contains("Please select a document image"));
+
+        home.findViewById(R.id.ivDocument).performClick();
+        cameraAnswers(home);
+        home.findViewById(R.id.btnUpload).performClick();
+        ok(dialogWith("Document uploaded successfully"));
+        RecyclerView documents = home.findViewById(R.id.rvDocuments);
+        await(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() == 1);
+        assertEquals("Passport\nNot Verified\n", text(row(documents, 0)));
+    }
+
+    @Test
+    public void changingThePinNeedsTheOldOneAndMatchingNewOnes() throws Exception {
+        signIn("303", "profile_type", "1", "individual_name", "Ann", "dob", "1990-05-01");
+        HomeActivity home = openHome();
+        drawer(home, R.id.nav_changekey);
+        shown(home, ChangePassKeyFragment.class);
+        type(home, R.id.input_current_pin, "1234");
+        type(home, R.id.input_new_pin, "5678");
+        type(home, R.id.input_confirm_pin, "5679");
+        home.findViewById(R.id.btnSubmit).performClick();
+        await(() -> text(home).contains("New PASSKEY and Re Enter PASSKEY Not Matched"));
+
+        type(home, R.id.input_current_pin, "9999");
+        type(home, R.id.input_confirm_pin, "5678");
+        home.findViewById(R.id.btnSubmit).performClick();
+        ok(dialogWith("Old PIN does not match"));
+
+        type(home, R.id.input_current_pin, "1234");
+        home.findViewById(R.id.btnSubmit).performClick();
+        ok(dialogWith("PIN changed successfully"));
+        shown(home, HomeFragment.class);
+        assertEquals("401", post("login", "phone_no", "303", "pin", "1234").getString("status"));
+        assertEquals("200", post("login", "phone_no", "303", "pin", "5678").getString("status"));
+    }
+}

@@ -61,101 +61,57 @@ public class ANRequest {
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
-        send(new Answer() {
-            @Override
-            public void parse(String body) throws Exception {
-                final JSONObject object = new JSONObject(body);
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onResponse(object);
-                    }
-                });
-            }
-
-            @Override
-            public void fail(ANError error) {
-                listener.onError(error);
-            }
-        });
+        send(JSONObject::new, listener::onResponse, listener::onError);
     }
 
     public <T> void getAsObject(final Class<T> type, final ParsedRequestListener<T> listener) {
-        send(new Answer() {
-            @Override
-            public void parse(String body) throws Exception {
-                final T object = new Gson().fromJson(body, type);
-                if (object == null) throw new IOException("empty answer");
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onResponse(object);
-                    }
-                });
-            }
-
-            @Override
-            public void fail(ANError error) {
-                listener.onError(error);
-            }
-        });
+        send(body -> {
+            T object = new Gson().fromJson(body, type);
+            if (object == null) throw new IOException("empty answer");
+            return object;
+        }, listener::onResponse, listener::onError);
     }
 
-    private interface Answer {
-        void parse(String body) throws Exception;
-
-        void fail(ANError error);
+    private interface Parser<T> {
+        T parse(String body) throws Exception;
     }
 
-    private void send(final Answer answer) {
-        EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    long start = System.currentTimeMillis();
-                    String boundary = UUID.randomUUID().toString();
-                    final byte[] body = files == null ? formBody() : multipartBody(boundary);
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", files == null
-                            ? "application/x-www-form-urlencoded; charset=utf-8"
-                            : "multipart/form-data; boundary=" + boundary);
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(body);
-                    }
-                    if (uploadProgressListener != null) {
-                        onMain(new Runnable() {
-                            @Override
-                            public void run() {
-                                uploadProgressListener.onProgress(body.length, body.length);
-                            }
-                        });
-                    }
-                    int code = connection.getResponseCode();
-                    if (code >= 400) throw new IOException("HTTP " + code);
-                    final String text;
-                    try (InputStream in = connection.getInputStream()) {
-                        text = new String(readAll(in), StandardCharsets.UTF_8);
-                    }
-                    final long time = System.currentTimeMillis() - start;
-                    if (analyticsListener != null) {
-                        onMain(new Runnable() {
-                            @Override
-                            public void run() {
-                                analyticsListener.onReceived(time, body.length, text.length(), false);
-                            }
-                        });
-                    }
-                    answer.parse(text);
-                } catch (final Exception e) {
-                    onMain(new Runnable() {
-                        @Override
-                        public void run() {
-                            answer.fail(new ANError(e.toString(), e));
-                        }
-                    });
+    private interface Callback<T> {
+        void call(T value);
+    }
+
+    private <T> void send(final Parser<T> parser, final Callback<T> onResponse, final Callback<ANError> onError) {
+        EXECUTOR.execute(() -> {
+            try {
+                long start = System.currentTimeMillis();
+                String boundary = UUID.randomUUID().toString();
+                byte[] body = files == null ? formBody() : multipartBody(boundary);
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", files == null
+                        ? "application/x-www-form-urlencoded; charset=utf-8"
+                        : "multipart/form-data; boundary=" + boundary);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
                 }
+                if (uploadProgressListener != null) {
+                    onMain(() -> uploadProgressListener.onProgress(body.length, body.length));
+                }
+                int code = connection.getResponseCode();
+                if (code >= 400) throw new IOException("HTTP " + code);
+                String text;
+                try (InputStream in = connection.getInputStream()) {
+                    text = new String(readAll(in), StandardCharsets.UTF_8);
+                }
+                long time = System.currentTimeMillis() - start;
+                if (analyticsListener != null) {
+                    onMain(() -> analyticsListener.onReceived(time, body.length, text.length(), false));
+                }
+                T value = parser.parse(text);
+                onMain(() -> onResponse.call(value));
+            } catch (Exception e) {
+                onMain(() -> onError.call(new ANError(e.toString(), e)));
             }
         });
     }

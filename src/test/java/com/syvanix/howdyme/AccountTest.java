@@ -8,13 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
 import com.syvanix.howdyme.activities.ForgotPinActivity;
@@ -26,8 +20,6 @@ import com.syvanix.howdyme.activities.SplashActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends AppHarness {
@@ -45,14 +37,9 @@ public class AccountTest extends AppHarness {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Takes a photo with the camera through the photo dialog, as the user would. */
     static void takePhoto(Activity activity, int imageId) {
         click(activity, imageId);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtCapturePhoto).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).getNextStartedActivity();
-        Intent result = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, result);
+        cameraAnswers(activity);
     }
 
     static void pickDate(Activity activity, int id, int year, int month, int day) {
@@ -77,7 +64,6 @@ public class AccountTest extends AppHarness {
         type(registration, R.id.edtCreatePin, "1234");
         ((android.widget.CheckBox) registration.findViewById(R.id.chkterms)).setChecked(true);
         click(registration, R.id.btnVerify);
-        await(() -> shadowOf(registration).peekNextStartedActivity() != null);
         return next(registration);
     }
 
@@ -101,13 +87,7 @@ public class AccountTest extends AppHarness {
 
     @Test
     public void registeringABusinessTakesItsPlaceAndCategory() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(52.52);
-        here.setLongitude(13.40);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).simulateLocation(here);
-
+        locatedAt(52.52, 13.40);
         RegistrationActivity registration = openRegistration("5550002");
         click(registration, R.id.txtBusiness);
         type(registration, R.id.edtBusinessName, "Corner Cafe");
@@ -152,14 +132,11 @@ public class AccountTest extends AppHarness {
 
         type(login, R.id.input_pin, "4321");
         click(login, R.id.btnLogin);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
         HomeActivity home = next(login);
         assertEquals("Bo", HomeActivity.navUsername.getText().toString());
 
         // logging out clears the prefs and starts again from Splash, which now shows Login
-        NavigationView drawer = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_logout));
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        drawer(home, R.id.nav_logout);
         assertTrue(next(next(home)) instanceof LoginActivity);
         assertFalse(home.getSharedPreferences("SYVANIXPref", 0).getBoolean("islogin", false));
     }

@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import android.support.design.widget.NavigationView;
 
 import com.syvanix.howdyme.activities.HomeActivity;
 import com.syvanix.howdyme.activities.SplashActivity;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -77,14 +81,19 @@ public abstract class AppHarness {
         fail("condition not met in time");
     }
 
-    /** Starts the activity that the given one started last, as the system would. */
+    /** Starts the app's activity that the given one starts next, as the system would (system screens are passed over). */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) fail("no activity started by " + from);
+        Intent[] started = new Intent[1];
+        await(() -> {
+            for (Intent intent; started[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null) started[0] = intent;
+            }
+            return started[0] != null;
+        });
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -165,6 +174,25 @@ public abstract class AppHarness {
     protected static <T> T shown(HomeActivity home, Class<T> type) {
         await(() -> type.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.view_container)));
         return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.view_container));
+    }
+
+    /** The device's location service knows this place, and the app may ask for it. */
+    protected static void locatedAt(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /** In the photo dialog that is up, Take Photo, and the camera answers the activity with a picture. */
+    protected static void cameraAnswers(Activity activity) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtCapturePhoto).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts to the stand-in directly, as another device would; returns the answer. */

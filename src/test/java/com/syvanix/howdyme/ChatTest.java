@@ -23,7 +23,6 @@ import com.syvanix.howdyme.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChatTest extends AppHarness {

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
@@ -25,7 +21,6 @@ import com.syvanix.howdyme.fragments.ProfileFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
@@ -36,11 +31,7 @@ public class HomeTest extends AppHarness {
 
     @Before
     public void people() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(52.52);
-        here.setLongitude(13.40);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        locatedAt(52.52, 13.40);
         LocalDate thirtyYearsAgo = LocalDate.now().minusYears(30);
         viewer = signIn("100", "profile_type", "1", "individual_name", "Viewer", "dob", "1990-01-01");
         signUp("101", "profile_type", "1", "individual_name", "Ann", "gender", "2", "dob", thirtyYearsAgo.minusDays(7).toString(),

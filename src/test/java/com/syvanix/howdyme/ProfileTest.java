@@ -3,15 +3,7 @@ package com.syvanix.howdyme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.Spinner;
@@ -25,20 +17,8 @@ import com.syvanix.howdyme.fragments.VerifyFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppHarness {
-
-    /** Answers the camera that the screen started with a photo. */
-    private static void cameraAnswers(HomeActivity home) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtCapturePhoto).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
-        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, photo);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(HomeActivity home, int id, String text) {
         ((TextView) home.findViewById(id)).setText(text);
@@ -58,11 +38,7 @@ public class ProfileTest extends AppHarness {
 
     @Test
     public void editingTheProfileSavesItWithANewPhotoAndTheSwitch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.85);
-        here.setLongitude(2.35);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        locatedAt(48.85, 2.35);
         String id = signIn("301", "profile_type", "1", "individual_name", "Ann", "dob", "1990-05-01", "hobbies", "Walk");
         HomeActivity home = openProfile();
         assertEquals("Ann", shown(home, R.id.edtFullName));

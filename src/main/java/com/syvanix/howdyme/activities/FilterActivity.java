@@ -19,7 +19,6 @@ import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.Constants;
 import com.syvanix.howdyme.utils.MyApplication;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -78,19 +77,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     public void onResponse(MasterModel response) {
                         common_methods.hideProgress();
                         if (response.getStatus().equalsIgnoreCase("200")) {
-                            List<String> interests = new ArrayList<>(), relations = new ArrayList<>(), categories = new ArrayList<>();
-                            for (MasterModel.TypeMaster type : response.getType_master()) {
-                                interests.add(type.getType_name());
-                            }
-                            for (MasterModel.Relationship relationship : response.getRelationship()) {
-                                relations.add(relationship.getRelation_name());
-                            }
-                            for (MasterModel.Category category : response.getCategory()) {
-                                categories.add(category.getCategory_name());
-                            }
-                            fill(spnInterest, "Any interest", interests, Constants.INTEREST_CONST);
-                            fill(spRelation, "Any relation", relations, Constants.RELATION_CONST);
-                            fill(spnCategory, "Any category", categories, Constants.BUSINESS_CATEGORY_CONST);
+                            fill(spnInterest, "Any interest", response.getTypeNames(), Constants.INTEREST_CONST);
+                            fill(spRelation, "Any relation", response.getRelationNames(), Constants.RELATION_CONST);
+                            fill(spnCategory, "Any category", response.getCategoryNames(), Constants.BUSINESS_CATEGORY_CONST);
                         }
                     }
 

@@ -108,11 +108,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         common_methods.hideProgress();
                         try {
                             if (response.getString(Constants.STATUS).equalsIgnoreCase("200")) {
-                                Common_methods.saveLogin(pref.edit(), new JSONObject(response.getString(Constants.DATA)));
-                                Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
-                                finish();
+                                Common_methods.openHome(LoginActivity.this, new JSONObject(response.getString(Constants.DATA)));
                             } else {
                                 common_methods.shoAlertDialog(LoginActivity.this, response.getString(Constants.MESSAGE), getResources().getString(R.string.error));
                             }

@@ -53,7 +53,6 @@ import io.nlopez.smartlocation.location.providers.LocationGooglePlayServicesProv
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -223,21 +222,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onResponse(MasterModel response) {
                         if (response.getStatus().equalsIgnoreCase("200")) {
-                            ArrayList<String> relationshipList = new ArrayList<>();
-                            ArrayList<String> categoryList = new ArrayList<>();
-                            ArrayList<String> interestList = new ArrayList<>();
-                            for (MasterModel.Relationship relationship : response.getRelationship()) {
-                                relationshipList.add(relationship.getRelation_name());
-                            }
-                            for (MasterModel.Category category : response.getCategory()) {
-                                categoryList.add(category.getCategory_name());
-                            }
-                            for (MasterModel.TypeMaster type : response.getType_master()) {
-                                interestList.add(type.getType_name());
-                            }
-                            spRelation.setAdapter(new ArrayAdapter<>(RegistrationActivity.this, android.R.layout.simple_spinner_dropdown_item, relationshipList));
-                            spnCategory.setAdapter(new ArrayAdapter<>(RegistrationActivity.this, android.R.layout.simple_spinner_dropdown_item, categoryList));
-                            spnInterest.setAdapter(new ArrayAdapter<>(RegistrationActivity.this, android.R.layout.simple_spinner_dropdown_item, interestList));
+                            spRelation.setAdapter(new ArrayAdapter<>(RegistrationActivity.this, android.R.layout.simple_spinner_dropdown_item, response.getRelationNames()));
+                            spnCategory.setAdapter(new ArrayAdapter<>(RegistrationActivity.this, android.R.layout.simple_spinner_dropdown_item, response.getCategoryNames()));
+                            spnInterest.setAdapter(new ArrayAdapter<>(RegistrationActivity.this, android.R.layout.simple_spinner_dropdown_item, response.getTypeNames()));
                         }
                     }
 
@@ -395,11 +382,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         common_methods.hideProgress();
                         try {
                             if (response.getString(Constants.STATUS).equalsIgnoreCase("200")) {
-                                Common_methods.saveLogin(pref.edit(), new JSONObject(response.getString(Constants.DATA)));
-                                Intent intent = new Intent(RegistrationActivity.this, HomeActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
-                                finish();
+                                Common_methods.openHome(RegistrationActivity.this, new JSONObject(response.getString(Constants.DATA)));
                             } else {
                                 common_methods.shoAlertDialog(RegistrationActivity.this, response.getString(Constants.MESSAGE), getResources().getString(R.string.error));
                             }

@@ -28,6 +28,24 @@ public class MasterModel {
         return type_master;
     }
 
+    public ArrayList<String> getRelationNames() {
+        ArrayList<String> names = new ArrayList<>();
+        for (Relationship item : relationship) names.add(item.getRelation_name());
+        return names;
+    }
+
+    public ArrayList<String> getCategoryNames() {
+        ArrayList<String> names = new ArrayList<>();
+        for (Category item : category) names.add(item.getCategory_name());
+        return names;
+    }
+
+    public ArrayList<String> getTypeNames() {
+        ArrayList<String> names = new ArrayList<>();
+        for (TypeMaster item : type_master) names.add(item.getType_name());
+        return names;
+    }
+
     public static class Relationship {
         private String relation_name;
 

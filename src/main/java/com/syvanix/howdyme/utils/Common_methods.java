@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.syvanix.howdyme.R;
+import com.syvanix.howdyme.activities.HomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +134,15 @@ public class Common_methods {
         editor.putString(Constants.PREFUSERMOBILENUMBER, data.getString(Constants.MOBILENUMBER));
         editor.putBoolean(Constants.PREFISLOGIN, true);
         editor.commit();
+    }
+
+    // the user of a login or sign-up answer is signed in on this device and goes on to Home
+    public static void openHome(Activity activity, JSONObject data) throws JSONException {
+        saveLogin(activity.getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0).edit(), data);
+        Intent intent = new Intent(activity, HomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     // photo from camera or gallery: the answer comes to the activity's onActivityResult with

@@ -13,19 +13,13 @@ import android.view.View;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
-import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.android.gms.analytics.Tracker;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.hbb20.CountryCodePicker;
 import com.mukesh.OtpView;
 import com.syvanix.howdyme.R;
 import com.syvanix.howdyme.utils.Common_methods;
 import com.syvanix.howdyme.utils.Constants;
 import com.syvanix.howdyme.utils.MyApplication;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Log in with country code, phone number and PIN; links to Forgot PIN and Register.
@@ -92,36 +86,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void login(String mobileNumber, String pin) {
-        String fcmToken = pref.getString(Constants.FCMTOKEN, "");
-        if (fcmToken.equalsIgnoreCase("")) {
-            fcmToken = FirebaseInstanceId.getInstance().getToken();
-        }
         AndroidNetworking.post(Constants.BASE_URL + Constants.LOGIN)
                 .addBodyParameter(Constants.MOBILENUMBER, mobileNumber)
                 .addBodyParameter(Constants.PIN, pin)
                 .addBodyParameter(Constants.DEVICEID, deviceId)
-                .addBodyParameter(Constants.NOTIFICATIONTOKEN, fcmToken)
+                .addBodyParameter(Constants.NOTIFICATIONTOKEN, Common_methods.fcmToken(pref))
                 .setPriority(Priority.MEDIUM).build()
-                .getAsJSONObject(new JSONObjectRequestListener() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        common_methods.hideProgress();
-                        try {
-                            if (response.getString(Constants.STATUS).equalsIgnoreCase("200")) {
-                                Common_methods.openHome(LoginActivity.this, new JSONObject(response.getString(Constants.DATA)));
-                            } else {
-                                common_methods.shoAlertDialog(LoginActivity.this, response.getString(Constants.MESSAGE), getResources().getString(R.string.error));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(ANError error) {
-                        common_methods.hideProgress();
-                        common_methods.shoAlertDialog(LoginActivity.this, getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
-                    }
-                });
+                .getAsJSONObject(common_methods.signInListener(LoginActivity.this));
     }
 }

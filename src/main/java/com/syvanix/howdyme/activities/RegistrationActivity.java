@@ -33,10 +33,8 @@ import butterknife.ButterKnife;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.google.android.gms.analytics.Tracker;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.mukesh.OtpView;
 import com.syvanix.howdyme.R;
 import com.syvanix.howdyme.fragments.ProfileFragment;
@@ -55,9 +53,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Signs up an individual or a business for the phone number Login hands on, then opens Home.
@@ -344,10 +339,6 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void register() {
-        String fcmToken = pref.getString(Constants.FCMTOKEN, "");
-        if (fcmToken.equalsIgnoreCase("")) {
-            fcmToken = FirebaseInstanceId.getInstance().getToken();
-        }
         AndroidNetworking.upload(Constants.BASE_URL + Constants.USERSIGNUP)
                 .setPriority(Priority.MEDIUM)
                 .addMultipartFile(Constants.FILES, destination)
@@ -374,28 +365,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 .addMultipartParameter(Constants.ABOUT, edtAboutMe.getText().toString().trim())
                 .addMultipartParameter(Constants.REFER, edtReferral.getText().toString().trim())
                 .addMultipartParameter(Constants.DEVICEID, deviceId)
-                .addMultipartParameter(Constants.NOTIFICATIONTOKEN, fcmToken)
+                .addMultipartParameter(Constants.NOTIFICATIONTOKEN, Common_methods.fcmToken(pref))
                 .build()
-                .getAsJSONObject(new JSONObjectRequestListener() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        common_methods.hideProgress();
-                        try {
-                            if (response.getString(Constants.STATUS).equalsIgnoreCase("200")) {
-                                Common_methods.openHome(RegistrationActivity.this, new JSONObject(response.getString(Constants.DATA)));
-                            } else {
-                                common_methods.shoAlertDialog(RegistrationActivity.this, response.getString(Constants.MESSAGE), getResources().getString(R.string.error));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(ANError anError) {
-                        common_methods.hideProgress();
-                        common_methods.shoAlertDialog(RegistrationActivity.this, getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
-                    }
-                });
+                .getAsJSONObject(common_methods.signInListener(RegistrationActivity.this));
     }
 }

@@ -20,6 +20,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.syvanix.howdyme.R;
 import com.syvanix.howdyme.activities.HomeActivity;
 
@@ -136,13 +139,41 @@ public class Common_methods {
         editor.commit();
     }
 
-    // the user of a login or sign-up answer is signed in on this device and goes on to Home
-    public static void openHome(Activity activity, JSONObject data) throws JSONException {
-        saveLogin(activity.getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0).edit(), data);
-        Intent intent = new Intent(activity, HomeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
-        activity.finish();
+    // the push token a login or sign-up sends: the stored one, else Firebase's, as the profile's save takes it
+    public static String fcmToken(SharedPreferences pref) {
+        String fcmToken = pref.getString(Constants.FCMTOKEN, "");
+        return fcmToken.equalsIgnoreCase("") ? FirebaseInstanceId.getInstance().getToken() : fcmToken;
+    }
+
+    // answer of a login or sign-up: its user is signed in on this device and goes on to Home,
+    // otherwise the server's message shows
+    public JSONObjectRequestListener signInListener(final Activity activity) {
+        return new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                hideProgress();
+                try {
+                    if (response.getString(Constants.STATUS).equalsIgnoreCase("200")) {
+                        saveLogin(activity.getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0).edit(),
+                                new JSONObject(response.getString(Constants.DATA)));
+                        Intent intent = new Intent(activity, HomeActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(intent);
+                        activity.finish();
+                    } else {
+                        shoAlertDialog(activity, response.getString(Constants.MESSAGE), activity.getResources().getString(R.string.error));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                hideProgress();
+                shoAlertDialog(activity, activity.getResources().getString(R.string.somethingwentwrong), activity.getResources().getString(R.string.error));
+            }
+        };
     }
 
     // photo from camera or gallery: the answer comes to the activity's onActivityResult with

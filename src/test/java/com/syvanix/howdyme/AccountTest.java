@@ -119,7 +119,9 @@ public class AccountTest extends AppHarness {
 
     @Test
     public void logInWithTheRightPinAndNotWithAWrongOne() throws Exception {
-        post("user_signup", "phone_no", "15550004", "pin", "4321", "profile_type", "1", "individual_name", "Bo");
+        String other = signUp("15550003", "profile_type", "1", "notification_token", "other-device");
+        String bo = post("user_signup", "phone_no", "15550004", "pin", "4321", "profile_type", "1", "individual_name", "Bo",
+                "notification_token", "bo-device").getJSONObject("data").getString("user_id");
         LoginActivity login = openLogin();
         click(login, R.id.btnLogin);
         assertEquals("Please enter a valid mobile number", String.valueOf(((TextView) login.findViewById(R.id.input_mobile)).getError()));
@@ -135,9 +137,11 @@ public class AccountTest extends AppHarness {
         HomeActivity home = next(login);
         assertEquals("Bo", HomeActivity.navUsername.getText().toString());
 
-        // logging out clears the prefs and starts again from Splash, which now shows Login
+        // logging out clears the prefs and Bo's push token, not another's, and starts again from Splash, which now shows Login
         drawer(home, R.id.nav_logout);
         assertTrue(next(next(home)) instanceof LoginActivity);
+        assertEquals("", server.token(bo));
+        assertEquals("other-device", server.token(other));
         assertFalse(home.getSharedPreferences("SYVANIXPref", 0).getBoolean("islogin", false));
     }
 

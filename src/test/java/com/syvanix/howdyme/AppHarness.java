@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,12 +36,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebService;
@@ -60,6 +63,10 @@ public abstract class AppHarness {
         Constants.GENDER_CONST = Constants.AGE_FROM_CONST = Constants.AGE_TO_CONST = Constants.INTEREST_CONST = "";
         Constants.RELATION_CONST = Constants.VERIFIED_CONST = Constants.BUSINESS_CATEGORY_CONST = "";
         HomeActivity.FilterType = false;
+        // FileProvider keeps the storage roots of the first test, whose folders are gone by the next
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

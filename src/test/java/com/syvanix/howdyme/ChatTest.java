@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.syvanix.howdyme.activities.ConversationActivity;
 import com.syvanix.howdyme.activities.HomeActivity;
+import com.syvanix.howdyme.activities.SplashActivity;
 import com.syvanix.howdyme.fragments.MyChatFragment;
 import com.syvanix.howdyme.fragments.NotiFragment;
 import com.syvanix.howdyme.services.MyFirebaseMessagingService;
@@ -64,9 +65,8 @@ public class ChatTest extends AppHarness {
         assertEquals("Hello Ann", shown(notification, R.id.txtMessage));
         HomeActivity.tvClear.performClick();
         await(() -> "Notification cleared successfully".equals(ShadowToast.getTextOfLatestToast()));
-        HomeActivity.ivToolbarNoti.performClick();
-        await(() -> annHome.findViewById(R.id.txtNoData) != null && annHome.findViewById(R.id.txtNoData).getVisibility() == View.VISIBLE
-                && annHome.getSupportFragmentManager().findFragmentById(R.id.view_container) != notifications);
+        await(() -> notifications.getView().findViewById(R.id.txtNoData).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, notifications.getView().findViewById(R.id.rvNoti).getVisibility());
 
         drawer(annHome, R.id.nav_mychat);
         MyChatFragment chats = shown(annHome, MyChatFragment.class);
@@ -111,6 +111,7 @@ public class ChatTest extends AppHarness {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         await(() -> "Ann".equals(((TextView) chat.findViewById(R.id.txtUserName)).getText().toString()));
+        rows(chat.getWindow().getDecorView(), R.id.rvChat, 0);
         send(chat, "Yes", 1);
         assertEquals("Yes", post("chat_details", "sender_id", ann, "receiver_id", ben)
                 .getJSONArray(Constants.DATA).getJSONObject(0).getString(Constants.MESSAGE));
@@ -120,7 +121,7 @@ public class ChatTest extends AppHarness {
         service.onMessageReceived(new RemoteMessage(push));
         notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Welcome", shadowOf(notification).getContentText().toString());
-        assertEquals(MyFirebaseMessagingService.class.getName(),
+        assertEquals(SplashActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

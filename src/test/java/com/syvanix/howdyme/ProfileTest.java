@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,6 +42,28 @@ public class ProfileTest extends AppHarness {
         return home;
     }
 
+    /** What a round photo view draws at its centre: the photo sent is black, unlike the placeholders. */
+    private static int centre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /**
+     * OK on the save's answer, then waits for the profile's reload: its answer loads the saved photo anew in place of
+     * the one just taken, and sets the switch. The photo shows there and in the drawer's header.
+     */
+    private static void saved(HomeActivity home, int photo) {
+        ImageView view = home.findViewById(photo);
+        Drawable taken = view.getDrawable();
+        ok(dialogWith("Profile updated successfully"));
+        await(() -> view.getDrawable() != taken && centre(view) == Color.BLACK && centre(HomeActivity.circleImageView) == Color.BLACK);
+    }
+
+    private static String selected(HomeActivity home, int id) {
+        return ((Spinner) home.findViewById(id)).getSelectedItem().toString();
+    }
+
     @Test
     public void editingTheProfileSavesItWithANewPhotoAndTheSwitch() throws Exception {
         locatedAt(48.85, 2.35);
@@ -54,7 +82,7 @@ public class ProfileTest extends AppHarness {
         await(() -> text(home).contains("Please enter a valid email address"));
         type(home, R.id.edtEmailId, "ann@example.com");
         home.findViewById(R.id.btnSave).performClick();
-        ok(dialogWith("Profile updated successfully"));
+        saved(home, R.id.profile_image);
 
         JSONObject saved = post("get_user_details", "user_id", id).getJSONObject("data");
         assertEquals("Coffee lover ann@example.com 48.85", saved.getString("about") + " " + saved.getString("email") + " " + saved.getString("latitude"));
@@ -78,9 +106,23 @@ public class ProfileTest extends AppHarness {
     }
 
     @Test
-    public void aDocumentUploadsAndShowsAsNotVerified() throws Exception {
-        signIn("302", "profile_type", "2", "business_name", "Shop", "business_date", "2010-01-01");
+    public void aBusinessChangesItsCategoryAndUploadsADocumentThatShowsAsNotVerified() throws Exception {
+        locatedAt(48.85, 2.35);
+        String id = signIn("302", "profile_type", "2", "business_name", "Shop", "business_date", "2010-01-01", "address", "Main St 1",
+                "about", "Bread", "category", "Bakery", "business_type", "Limited Company");
+        HomeActivity edited = openProfile();
+        assertEquals("Bakery Limited Company", selected(edited, R.id.spnCategory) + " " + selected(edited, R.id.spnBusiness));
+        HomeActivity.ivToolbarEdit.performClick();
+        ((Spinner) edited.findViewById(R.id.spnCategory)).setSelection(1);
+        edited.findViewById(R.id.business_image).performClick();
+        cameraAnswers(edited);
+        edited.findViewById(R.id.btnSave).performClick();
+        saved(edited, R.id.business_image);
+        JSONObject saved = post("get_user_details", "user_id", id).getJSONObject("data");
+        assertEquals("Cafe Limited Company", saved.getString("category") + " " + saved.getString("business_type"));
+
         HomeActivity home = openProfile();
+        assertEquals("Cafe Limited Company", selected(home, R.id.spnCategory) + " " + selected(home, R.id.spnBusiness));
         home.findViewById(R.id.btnVerify).performClick();
         shown(home, VerifyFragment.class);
         await(() -> home.findViewById(R.id.txtNoData).getVisibility() == TextView.VISIBLE);

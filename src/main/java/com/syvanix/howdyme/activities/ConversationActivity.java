@@ -80,7 +80,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
 
     private void showOtherUser(String name, String photo) {
         txtUserName.setText(name);
-        Glide.with(ConversationActivity.this).load(photo).placeholder(R.drawable.userprofile).into(ivUserPhoto);
+        Glide.with(ConversationActivity.this).load(photo).placeholder(R.drawable.userprofile).dontAnimate().into(ivUserPhoto);
     }
 
     // a push names only the sender, so its name and photo come from the profile

@@ -113,7 +113,7 @@ public class HomeActivity extends AppCompatActivity
         prefUserName = pref.getString("prefuserid", "");
         prefUserPhoto = pref.getString("userphoto", "");
         navUsername.setText(prefUserName);
-        Glide.with(HomeActivity.this).load(prefUserPhoto).placeholder(R.mipmap.ic_launcher_round).into(circleImageView);
+        Glide.with(HomeActivity.this).load(prefUserPhoto).placeholder(R.mipmap.ic_launcher_round).dontAnimate().into(circleImageView);
         ivToolbarNoti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +187,7 @@ public class HomeActivity extends AppCompatActivity
         if (id == R.id.nav_logout) {
             if (common_methods.isInternetOn()) {
                 common_methods.showProgress();
-                getLogout("1");
+                getLogout(prefUserId);
             }
         } else if (id == R.id.nav_about) {
             FragmentManager manager = getSupportFragmentManager();

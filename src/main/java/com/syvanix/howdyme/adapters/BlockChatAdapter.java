@@ -63,7 +63,7 @@ public class BlockChatAdapter extends RecyclerView.Adapter<BlockChatAdapter.MyVi
                 holder.txtUserName.setText(individualChatModelArrayList.get(position).getIndividual_name());
             }
 
-            Glide.with(mContext).load(individualChatModelArrayList.get(position).getPhoto()).placeholder(android.R.drawable.ic_menu_camera).into(holder.ivUserPhoto);
+            Glide.with(mContext).load(individualChatModelArrayList.get(position).getPhoto()).placeholder(android.R.drawable.ic_menu_camera).dontAnimate().into(holder.ivUserPhoto);
 
             Log.e("user_id","-->"+userId);
             Log.e("block_user_id","-->"+individualChatModelArrayList.get(position).getBlock_user_id());

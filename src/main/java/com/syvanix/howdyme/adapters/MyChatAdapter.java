@@ -103,7 +103,7 @@ public class MyChatAdapter extends RecyclerView.Adapter<MyChatAdapter.MyViewHold
 
         Glide.with(mContext).load(individualChatModelArrayListFilter.get(position).getPhoto())
                 .placeholder(android.R.drawable.ic_menu_camera)
-                .into(holder.ivUserPhoto);
+                .dontAnimate().into(holder.ivUserPhoto);
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

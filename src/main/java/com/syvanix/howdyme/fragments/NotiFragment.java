@@ -143,6 +143,9 @@ public class NotiFragment extends Fragment {
                     public void onResponse(NotiModel response) {
                         Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                         common_methods.hideProgress();
+                        if (response.getStatus().equalsIgnoreCase("200")) {
+                            getNotiList(userId);
+                        }
                     }
 
                     @Override

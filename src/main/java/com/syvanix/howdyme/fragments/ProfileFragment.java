@@ -456,10 +456,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                                         edtAboutMe.setVisibility(View.VISIBLE);
 
                                         Glide.with(getActivity()).load(photo).placeholder(R.mipmap.ic_launcher_round)
-                                                .into(business_image);
+                                                .dontAnimate().into(business_image);
                                         edtBusinessName.setText(busi_name);
                                         for (int i = 0; i < businesstypeList.size(); i++) {
                                             if (business_type.equalsIgnoreCase(businesstypeList.get(i))) {
+                                                spnBusiness.setSelection(i);
                                                 break;
                                             }
                                         }
@@ -522,7 +523,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
 
                                         }
                                         Glide.with(getActivity()).load(photo).placeholder(R.mipmap.ic_launcher_round)
-                                                .into(profile_image);
+                                                .dontAnimate().into(profile_image);
                                         txtCategory.setVisibility(View.GONE);
                                         txtAddress.setVisibility(View.GONE);
                                         business_image.setVisibility(View.GONE);
@@ -853,7 +854,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                     .addMultipartParameter("email", edtEmailId.getText().toString().trim())
                     .addMultipartParameter("address", edtAddress.getText().toString().trim())
                     .addMultipartParameter("hobbies", spnInterest.getSelectedItem().toString().trim())
-                    .addMultipartParameter("business_type", business_type)
+                    .addMultipartParameter("category", business_type)
                     .addMultipartParameter("business_name", edtBusinessName.getText().toString().trim())
                     .addMultipartParameter("business_date", establishmentDate)
                     .addMultipartParameter("device_id", deviceId)
@@ -926,7 +927,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                                                     }
 
                                                     Glide.with(getActivity()).load(data.getString("photo")).placeholder(R.mipmap.ic_launcher_round)
-                                                            .into(HomeActivity.circleImageView);
+                                                            .dontAnimate().into(HomeActivity.circleImageView);
 
                                                     editor.commit();
                                                 }

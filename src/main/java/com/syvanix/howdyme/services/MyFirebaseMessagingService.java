@@ -19,6 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.syvanix.howdyme.R;
 import com.syvanix.howdyme.activities.ConversationActivity;
+import com.syvanix.howdyme.activities.SplashActivity;
 import com.syvanix.howdyme.utils.Constants;
 
 import java.util.Map;
@@ -93,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
         }else {
-            Intent intent = new Intent(this, MyFirebaseMessagingService.class);
+            Intent intent = new Intent(this, SplashActivity.class);
             intent.putExtra("notification", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import javax.net.ssl.HttpsURLConnection;
 
 import webservice.WebService;
 
@@ -32,8 +33,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         WebService server = WebService.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(WebService.trust().getSocketFactory());
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Intent next;

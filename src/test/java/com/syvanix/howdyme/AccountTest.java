@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.syvanix.howdyme.activities.ForgotPinActivity;
@@ -20,7 +23,9 @@ import com.syvanix.howdyme.activities.SplashActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class AccountTest extends AppHarness {
 
@@ -81,7 +86,7 @@ public class AccountTest extends AppHarness {
         JSONObject user = post("login", "phone_no", "15550001", "pin", "1234").getJSONObject("data");
         assertEquals("Ann Lee 1990-05-01 1 1", user.getString("individual_name") + " " + user.getString("dob")
                 + " " + user.getString("profile_type") + " " + user.getString("gender"));
-        assertTrue(user.getString("photo").startsWith("http://"));
+        assertTrue(user.getString("photo").startsWith("https://"));
         assertFalse(home.isFinishing());
     }
 
@@ -148,6 +153,11 @@ public class AccountTest extends AppHarness {
     @Test
     public void forgotPinShowsTheServersAnswerThenLogin() throws Exception {
         post("user_signup", "phone_no", "15550005", "pin", "4321", "profile_type", "1");
+        // on a wifi-only device, which has no mobile network at all
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         LoginActivity login = openLogin();
         click(login, R.id.txtForgotPin);
         ForgotPinActivity forgot = next(login);

@@ -45,10 +45,11 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import javax.net.ssl.HttpsURLConnection;
 
 import webservice.WebService;
 
-/** Runs the app under Robolectric against a fresh web-service stand-in reached through the proxy setting. */
+/** Runs the app under Robolectric against a fresh web-service stand-in reached over HTTPS through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppHarness {
@@ -58,8 +59,9 @@ public abstract class AppHarness {
     @Before
     public void startServer() throws Exception {
         server = WebService.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(WebService.trust().getSocketFactory());
         Constants.GENDER_CONST = Constants.AGE_FROM_CONST = Constants.AGE_TO_CONST = Constants.INTEREST_CONST = "";
         Constants.RELATION_CONST = Constants.VERIFIED_CONST = Constants.BUSINESS_CATEGORY_CONST = "";
         HomeActivity.FilterType = false;
@@ -173,9 +175,15 @@ public abstract class AppHarness {
 
     /** Opens a drawer entry as a tap on it does. */
     protected static void drawer(HomeActivity home, int item) {
+        drawerAtOnce(home, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a drawer entry before any answer on its way comes in: the main looper does not run. */
+    protected static void drawerAtOnce(HomeActivity home, int item) {
         NavigationView navigation = home.findViewById(R.id.nav_view);
         home.onNavigationItemSelected(navigation.getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
+        home.getSupportFragmentManager().executePendingTransactions();
     }
 
     protected static <T> T shown(HomeActivity home, Class<T> type) {

@@ -68,7 +68,9 @@ public class ChatTest extends AppHarness {
         await(() -> notifications.getView().findViewById(R.id.txtNoData).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, notifications.getView().findViewById(R.id.rvNoti).getVisibility());
 
-        drawer(annHome, R.id.nav_mychat);
+        // Clear again and leave at once: its answer comes to a screen that is gone
+        HomeActivity.tvClear.performClick();
+        drawerAtOnce(annHome, R.id.nav_mychat);
         MyChatFragment chats = shown(annHome, MyChatFragment.class);
         View chatRow = row(rows(chats.getView(), R.id.rvMyChats, 1), 0);
         assertEquals("Ben", shown(chatRow, R.id.txtUserName));
@@ -95,12 +97,18 @@ public class ChatTest extends AppHarness {
     public void aChatPushNotifiesAndOpensThatConversation() throws Exception {
         String ann = signUp("211", "profile_type", "1", "individual_name", "Ann", "dob", "1990-01-01");
         String ben = signIn("212", "profile_type", "1", "individual_name", "Ben", "dob", "1991-01-01");
+        String cy = signUp("213", "profile_type", "1", "individual_name", "Cy", "dob", "1992-01-01");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onNewToken("token-1");
         assertEquals("token-1", service.getSharedPreferences(Constants.PREFNAME, 0).getString(Constants.FCMTOKEN, ""));
 
+        // Cy's message is not tapped before Ann's comes: the notification opens Ann's chat
         Bundle push = new Bundle();
         push.putString("type", "chat_message");
+        push.putString("sender_id", cy);
+        push.putString("sender_name", "Cy");
+        push.putString("message", "Hi");
+        service.onMessageReceived(new RemoteMessage(push));
         push.putString("sender_id", ann);
         push.putString("sender_name", "Ann");
         push.putString("message", "Are you free?");

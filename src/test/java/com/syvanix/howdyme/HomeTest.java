@@ -1,6 +1,7 @@
 package com.syvanix.howdyme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -101,9 +103,18 @@ public class HomeTest extends AppHarness {
     }
 
     @Test
-    public void aRowOpensThatUsersDetailAndPhoto() {
+    public void aRowOpensThatUsersDetailAndPhoto() throws Exception {
+        signUp("104", "profile_type", "1", "individual_name", "Dee", "city", "Rome");
         HomeActivity home = openHome();
-        row(list(home, R.id.rvIndividual, 2), 0).performClick();
+        // a user without a birth date still shows and opens as itself, without an age
+        View dee = row(list(home, R.id.rvIndividual, 3), 2);
+        assertEquals("I am Dee", ((TextView) dee.findViewById(R.id.txt1)).getText().toString());
+        dee.performClick();
+        UserDetailActivity deeDetail = next(home);
+        await(() -> text(deeDetail).contains("Rome"));
+        assertFalse(text(deeDetail).contains("years"));
+
+        row(list(home, R.id.rvIndividual, 3), 0).performClick();
         UserDetailActivity detail = next(home);
         await(() -> text(detail).contains("Ann"));
         for (String field : new String[]{"30 years", "Coffee", "Dating", "Berlin", "ann@example.com", "101"}) {
@@ -122,10 +133,16 @@ public class HomeTest extends AppHarness {
     public void blockingMovesAUserFromHomeToBlockedUsersAndBack() {
         HomeActivity home = openHome();
         RecyclerView individuals = list(home, R.id.rvIndividual, 2);
+        ((TextView) home.findViewById(R.id.edtSearchIndividual)).setText("an");
+        list(home, R.id.rvIndividual, 1);
         row(individuals, 0).findViewById(R.id.ivBlock).performClick();
         ok(dialogWith("Are you sure you want to block this user?"));
         ok(dialogWith("User blocked successfully"));
-        assertEquals(1, individuals.getAdapter().getItemCount());
+        assertEquals(0, individuals.getAdapter().getItemCount());
+        // once the search is cleared the blocked user stays out
+        ((TextView) home.findViewById(R.id.edtSearchIndividual)).setText("");
+        list(home, R.id.rvIndividual, 1);
+        assertEquals("I am Ben", line(individuals, 0, R.id.txt1));
 
         drawer(home, R.id.nav_blocked);
         shown(home, BlockUserFragment.class);
@@ -152,5 +169,14 @@ public class HomeTest extends AppHarness {
         Intent directions = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString(), directions.getDataString().endsWith("saddr=52.52,13.4&daddr=52.53,13.41"));
+
+        // blocked while a search shows it, it stays out once the search is cleared
+        ((TextView) home.findViewById(R.id.edtSearchBusiness)).setText("corner");
+        list(home, R.id.rvBusiness, 1);
+        row(businesses, 0).findViewById(R.id.ivBlock).performClick();
+        ok(dialogWith("Are you sure you want to block this user?"));
+        ok(dialogWith("User blocked successfully"));
+        ((TextView) home.findViewById(R.id.edtSearchBusiness)).setText("");
+        list(home, R.id.rvBusiness, 0);
     }
 }

@@ -68,6 +68,12 @@ public class ProfileTest extends AppHarness {
     public void editingTheProfileSavesItWithANewPhotoAndTheSwitch() throws Exception {
         locatedAt(48.85, 2.35);
         String id = signIn("301", "profile_type", "1", "individual_name", "Ann", "dob", "1990-05-01", "hobbies", "Walk");
+        // before the profile has loaded, the switch sends nothing, and leaving at once is harmless
+        HomeActivity early = openHome();
+        drawerAtOnce(early, R.id.nav_myprofile);
+        ((SwitchCompat) early.findViewById(R.id.switch1)).setChecked(true);
+        drawerAtOnce(early, R.id.nav_home);
+
         HomeActivity home = openProfile();
         assertEquals("Ann", shown(home, R.id.edtFullName));
         assertEquals("01/05/1990", shown(home, R.id.edtDateofBirth));
@@ -114,15 +120,16 @@ public class ProfileTest extends AppHarness {
         assertEquals("Bakery Limited Company", selected(edited, R.id.spnCategory) + " " + selected(edited, R.id.spnBusiness));
         HomeActivity.ivToolbarEdit.performClick();
         ((Spinner) edited.findViewById(R.id.spnCategory)).setSelection(1);
+        ((Spinner) edited.findViewById(R.id.spnBusiness)).setSelection(1);
         edited.findViewById(R.id.business_image).performClick();
         cameraAnswers(edited);
         edited.findViewById(R.id.btnSave).performClick();
         saved(edited, R.id.business_image);
         JSONObject saved = post("get_user_details", "user_id", id).getJSONObject("data");
-        assertEquals("Cafe Limited Company", saved.getString("category") + " " + saved.getString("business_type"));
+        assertEquals("Cafe Limited Liability", saved.getString("category") + " " + saved.getString("business_type"));
 
         HomeActivity home = openProfile();
-        assertEquals("Cafe Limited Company", selected(home, R.id.spnCategory) + " " + selected(home, R.id.spnBusiness));
+        assertEquals("Cafe Limited Liability", selected(home, R.id.spnCategory) + " " + selected(home, R.id.spnBusiness));
         home.findViewById(R.id.btnVerify).performClick();
         shown(home, VerifyFragment.class);
         await(() -> home.findViewById(R.id.txtNoData).getVisibility() == TextView.VISIBLE);

@@ -117,6 +117,7 @@ public class ForgotPinActivity extends AppCompatActivity implements View.OnClick
                                          } catch (JSONException e) {
                                              common_methods.hideProgress();
                                              e.printStackTrace();
+                                             common_methods.shoAlertDialog(ForgotPinActivity.this, getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
                                          }
                                      }
 

@@ -260,6 +260,7 @@ public class HomeActivity extends AppCompatActivity
                                          } catch (JSONException e) {
                                              common_methods.hideProgress();
                                              e.printStackTrace();
+                                             common_methods.shoAlertDialog(HomeActivity.this, getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
                                          }
                                      }
 

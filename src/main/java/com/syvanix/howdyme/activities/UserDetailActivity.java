@@ -248,14 +248,19 @@ public class UserDetailActivity extends AppCompatActivity implements View.OnClic
                                         txtFullName.setText("Full Name");
                                         tvFullName.setText(fullname);
                                         // dob is split on dashes as year-month-day, and the parts
-                                        // go to getAge in that order.
-                                        String parts[] = dob.split("-");
-                                        String partOne = parts[0];
-                                        String partTwo = parts[1];
-                                        String partThree = parts[2];
-                                        String age = getAge(Integer.valueOf(partOne.toString()), Integer.valueOf(partTwo.toString()), Integer.valueOf(partThree.toString()));
-                                        // For example, an age of "29" is shown as "29 years".
-                                        tvindyears.setText(age + " years");
+                                        // go to getAge in that order. A dob that is empty or not
+                                        // in that form shows no age, and the rest still shows.
+                                        try {
+                                            String parts[] = dob.split("-");
+                                            String partOne = parts[0];
+                                            String partTwo = parts[1];
+                                            String partThree = parts[2];
+                                            String age = getAge(Integer.valueOf(partOne.toString()), Integer.valueOf(partTwo.toString()), Integer.valueOf(partThree.toString()));
+                                            // For example, an age of "29" is shown as "29 years".
+                                            tvindyears.setText(age + " years");
+                                        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                                            e.printStackTrace();
+                                        }
                                         tvInterest.setText(hobbies);
                                         tvCity.setText(city);
                                         tvRelation.setText(relation_name);
@@ -300,15 +305,15 @@ public class UserDetailActivity extends AppCompatActivity implements View.OnClic
                             } else {
                                 common_methods.hideProgress();
                                 // The server's own text is shown. A reply without "message" throws
-                                // here and falls into the catch, so no dialog appears.
+                                // here and falls into the catch, which shows a general error.
                                 common_methods.shoAlertDialog(UserDetailActivity.this, response.getString("message"), getResources().getString(R.string.error));
                             }
                         } catch (JSONException e) {
                             // Any missing key or unreadable data ends here. The progress is
-                            // hidden, but nothing is shown to the user and the screen stays
-                            // unfilled.
+                            // hidden and a general error is shown; the screen stays unfilled.
                             common_methods.hideProgress();
                             e.printStackTrace();
+                            common_methods.shoAlertDialog(UserDetailActivity.this, getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
                         }
                     }
 
@@ -335,10 +340,11 @@ public class UserDetailActivity extends AppCompatActivity implements View.OnClic
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // The year difference drops by one when today's day of year is still before the birth
-        // date's. For example, a difference of 30 with today at day 100 and the birth date at day
-        // 166 gives 29.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // The year difference drops by one when today's month and day are still before the birth
+        // date's. For example, a difference of 30 with today at 10 April and the birth date at
+        // 15 June gives 29. Month and day, unlike the day of the year, do not shift in leap years.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

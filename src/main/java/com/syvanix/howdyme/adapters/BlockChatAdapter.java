@@ -7,6 +7,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class BlockChatAdapter extends RecyclerView.Adapter<BlockChatAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
 
-            if (individualChatModelArrayList.get(position).getIndividual_name().equalsIgnoreCase("")) {
+            if (TextUtils.isEmpty(individualChatModelArrayList.get(position).getIndividual_name())) {
                 holder.txtUserName.setText(individualChatModelArrayList.get(position).getBusiness_name());
             } else {
                 holder.txtUserName.setText(individualChatModelArrayList.get(position).getIndividual_name());

@@ -216,9 +216,11 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
+                // This runs on the filter's own thread, so the shown list changes only in publishResults.
                 String charString = charSequence.toString();
+                ArrayList<UserListModel.Data> shown;
                 if (charString.isEmpty()) {
-                    businessChatModelArrayListFilter = businessChatModelArrayList;
+                    shown = businessChatModelArrayList;
                 } else {
                     ArrayList<UserListModel.Data> filteredList = new ArrayList<>();
                     for (UserListModel.Data model : businessChatModelArrayList) {
@@ -227,11 +229,11 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
                         }
                     }
 
-                    businessChatModelArrayListFilter = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = businessChatModelArrayListFilter;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -244,6 +246,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
     }
 
     private void sendBlockRequest(String userId, String blockUserId, final int position) {
+        final UserListModel.Data blocked = businessChatModelArrayListFilter.get(position);
 
         AndroidNetworking.post(Constants.BASE_URL + Constants.BLOCKUSER)
                 .addBodyParameter("user_id", userId)
@@ -265,7 +268,9 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
                                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                businessChatModelArrayListFilter.remove(position);
+                                                // from the full list too, so a search cleared later does not bring it back
+                                                businessChatModelArrayList.remove(blocked);
+                                                businessChatModelArrayListFilter.remove(blocked);
                                                 notifyDataSetChanged();
                                             }
                                         })

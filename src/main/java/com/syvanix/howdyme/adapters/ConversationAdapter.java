@@ -102,6 +102,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                 String mTime = getDate(Long.parseLong(mList.get(position).getCreate_date()));
                 holder.tvDate.setText(mTime);
                 holder.tvDateRight.setText(mTime);
+            } else {
+                holder.tvDate.setText("");
+                holder.tvDateRight.setText("");
             }
 
         } catch (Exception e) {

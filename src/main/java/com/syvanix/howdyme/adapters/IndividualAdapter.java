@@ -100,22 +100,26 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        // Any exception while binding, such as a dob without three dash-separated parts or a null
-        // gender, stops binding this row at that step and is ignored.
+        // Any other exception while binding stops binding this row at that step and is ignored.
         try {
 
+            // A dob that is not three dash-separated integers shows no age, and the row still
+            // binds its own user's text and listeners.
+            String onlyAge = "";
+            try {
+                String dob = individualChatModelArrayListFilter.get(position).getDob();
+                // the parts go to getAge in the order they appear in the string.
+                String[] separated = dob.split("-");
+                String DOB_DAY = separated[0];
+                String DOB_MONTH = separated[1];
+                String DOB_Year = separated[2];
 
-            String dob = individualChatModelArrayListFilter.get(position).getDob();
-            // dob must hold three dash-separated integers, and the parts go to getAge in the order
-            // they appear in the string.
-            String[] separated = dob.split("-");
-            String DOB_DAY = separated[0];
-            String DOB_MONTH = separated[1];
-            String DOB_Year = separated[2];
-
-            String onlyAge = getAge(Integer.valueOf(DOB_DAY.toString()), Integer.valueOf(DOB_MONTH.toString()), Integer.valueOf(DOB_Year.toString()));
-            // Only "1", in any case, shows Male; every other value shows Female.
-            String gender = individualChatModelArrayListFilter.get(position).getGender().equalsIgnoreCase("1") ? "Male" : "Female";
+                onlyAge = getAge(Integer.valueOf(DOB_DAY.toString()), Integer.valueOf(DOB_MONTH.toString()), Integer.valueOf(DOB_Year.toString()));
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                e.printStackTrace();
+            }
+            // Only "1", in any case, shows Male; every other value, or none, shows Female.
+            String gender = "1".equalsIgnoreCase(individualChatModelArrayListFilter.get(position).getGender()) ? "Male" : "Female";
             // When is_individual is null, the badge keeps whatever text and color the recycled
             // view last had.
             if (individualChatModelArrayListFilter.get(position).getIs_individual() != null) {
@@ -138,7 +142,7 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
 
             // The verified badge shows only for "1". Otherwise it is GONE, so it takes no space in
             // the row.
-            if (individualChatModelArrayListFilter.get(position).getDoc_verify().equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(individualChatModelArrayListFilter.get(position).getDoc_verify())) {
                 holder.ivVerify.setVisibility(View.VISIBLE);
             } else {
                 holder.ivVerify.setVisibility(View.GONE);
@@ -221,10 +225,12 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // An empty query restores the full list itself, not a copy.
+                // An empty query restores the full list itself, not a copy. This runs on the
+                // filter's own thread, so the shown list changes only in publishResults.
                 String charString = charSequence.toString();
+                ArrayList<UserListModel.Data> shown;
                 if (charString.isEmpty()) {
-                    individualChatModelArrayListFilter = individualChatModelArrayList;
+                    shown = individualChatModelArrayList;
                 } else {
                     ArrayList<UserListModel.Data> filteredList = new ArrayList<>();
                     for (UserListModel.Data row : individualChatModelArrayList) {
@@ -235,11 +241,11 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
                         }
                     }
 
-                    individualChatModelArrayListFilter = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = individualChatModelArrayListFilter;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -254,10 +260,11 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
 
     /**
      * Posts the block of sent_to_user_id on behalf of user_id. position indexes the list that was
-     * shown when the dialog opened. On a "200" status, the row leaves the shown list only after
-     * the user presses OK on the success dialog.
+     * shown when the dialog opened. On a "200" status, the user leaves the shown and the full
+     * list only after the user presses OK on the success dialog.
      */
     private void sendBlockRequest(String user_id, String sent_to_user_id, final int position) {
+        final UserListModel.Data blocked = individualChatModelArrayListFilter.get(position);
 
         AndroidNetworking.post(Constants.BASE_URL + Constants.BLOCKUSER)
                 .addBodyParameter("user_id", user_id)
@@ -284,10 +291,10 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
                                             public void onClick(DialogInterface dialog, int whichButton) {
 
                                                 dialog.dismiss();
-                                                // While no search is active, this also removes the
-                                                // row from the full list, because both fields point
-                                                // to the same list.
-                                                individualChatModelArrayListFilter.remove(position);
+                                                // While no search is active both fields point to
+                                                // the same list, and the second remove finds nothing.
+                                                individualChatModelArrayList.remove(blocked);
+                                                individualChatModelArrayListFilter.remove(blocked);
                                                 notifyDataSetChanged();
 
                                             }
@@ -318,9 +325,10 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
     }
 
     /**
-     * Age in whole years is the year difference, less one if today's day of the year comes before
-     * the birth's. Example: a birth on day 200 checked 30 years later on day 150 gives 30 - 1 =
-     * 29; checked on day 250 it gives 30.
+     * Age in whole years is the year difference, less one if today's month and day come before
+     * the birth's. Example: a birth on 15 June checked 30 years later on 10 April gives 30 - 1 =
+     * 29; checked on 20 August it gives 30. Month and day do not shift in leap years as the day of
+     * the year does.
      */
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
@@ -331,7 +339,8 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -142,9 +142,11 @@ public class MyChatAdapter extends RecyclerView.Adapter<MyChatAdapter.MyViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // Clearing the query restores the full list itself, not a copy.
+                // Clearing the query restores the full list itself, not a copy. This runs on the
+                // filter's own thread, so the shown list changes only in publishResults.
+                ArrayList<MyChatListModel.Data> shown;
                 if (charString.isEmpty()) {
-                    individualChatModelArrayListFilter = individualChatModelArrayList;
+                    shown = individualChatModelArrayList;
                 } else {
                     ArrayList<MyChatListModel.Data> filteredList = new ArrayList<>();
                     for (MyChatListModel.Data row : individualChatModelArrayList) {
@@ -155,11 +157,11 @@ public class MyChatAdapter extends RecyclerView.Adapter<MyChatAdapter.MyViewHold
                         }
                     }
 
-                    individualChatModelArrayListFilter = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = individualChatModelArrayListFilter;
+                filterResults.values = shown;
                 return filterResults;
             }
 

@@ -107,6 +107,7 @@ public class NotiFragment extends Fragment {
                     @Override
                     public void onResponse(NotiModel response) {
                         common_methods.hideProgress();
+                        if (!isAdded()) return;
                         if (response.getStatus().equalsIgnoreCase("200")) {
 
                             rvNoti.setVisibility(View.VISIBLE);
@@ -124,6 +125,7 @@ public class NotiFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         common_methods.hideProgress();
+                        if (!isAdded()) return;
                         rvNoti.setVisibility(View.GONE);
                         txtNoData.setVisibility(View.VISIBLE);
                     }
@@ -141,6 +143,7 @@ public class NotiFragment extends Fragment {
                 .getAsObject(NotiModel.class, new ParsedRequestListener<NotiModel>() {
                     @Override
                     public void onResponse(NotiModel response) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                         common_methods.hideProgress();
                         if (response.getStatus().equalsIgnoreCase("200")) {
@@ -151,6 +154,8 @@ public class NotiFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         common_methods.hideProgress();
+                        if (!isAdded()) return;
+                        common_methods.shoAlertDialog(getActivity(), getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
                     }
                 });
     }

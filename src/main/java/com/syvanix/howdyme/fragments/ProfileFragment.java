@@ -274,7 +274,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (profileType.equals("2")) {
+                if ("2".equals(profileType)) {
                     if (isChecked) {
                         // checked
                         editSetting("is_business", "1");
@@ -282,7 +282,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                         // not checked
                         editSetting("is_business", "0");
                     }
-                } else if (profileType.equals("1")) {
+                } else if ("1".equals(profileType)) {
                     if (isChecked) {
                         // checked
                         editSetting("is_individual", "1");
@@ -327,6 +327,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                     @Override
                     public void onResponse(MasterModel response) {
                         common_methods.hideProgress();
+                        if (!isAdded()) return;
                         if (response.getStatus().equalsIgnoreCase("200")) {
                             for (int i = 0; i < response.getRelationship().size(); i++) {
                                 relationshipList.add(response.getRelationship().get(i).getRelation_name());
@@ -374,6 +375,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             if (response.getString("status").equalsIgnoreCase("200")) {
                                 common_methods.hideProgress();
@@ -390,6 +392,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                     @Override
                     public void onError(ANError anError) {
                         common_methods.hideProgress();
+                        if (!isAdded()) return;
                         common_methods.shoAlertDialog(getActivity(), getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
                     }
                 });
@@ -403,6 +406,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             if (response.getString("status").equalsIgnoreCase("200")) {
                                 common_methods.hideProgress();
@@ -553,6 +557,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                     @Override
                     public void onError(ANError anError) {
                         common_methods.hideProgress();
+                        if (!isAdded()) return;
                         common_methods.shoAlertDialog(getActivity(), getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
                     }
                 });
@@ -755,17 +760,17 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
 
                 destination = new File(path, System.currentTimeMillis() + ".jpg");
 
-                FileOutputStream fo;
                 try {
                     destination.createNewFile();
-                    fo = new FileOutputStream(destination);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(destination)) {
+                        fo.write(bytes.toByteArray());
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-
+                    bm = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bm = null;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -798,12 +803,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                     getActivity(),
                     getActivity().getPackageName() + ".provider", destination);
 
-            FileOutputStream fo;
             try {
                 destination.createNewFile();
-                fo = new FileOutputStream(destination);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(destination)) {
+                    fo.write(bytes.toByteArray());
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
 
@@ -831,7 +835,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
         }
         if (common_methods.isInternetOn()) {
             common_methods.showProgress();
-            String business_type = "", establishmentDate = "";
+            String business_type = "", category = "", establishmentDate = "";
 
             if (edtEstablishmentDate.getText().toString().trim().equalsIgnoreCase("")) {
                 establishmentDate = "";
@@ -840,7 +844,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
             }
 
             if (isBusinessSelected) {
-                business_type = spnCategory.getSelectedItem().toString();
+                business_type = spnBusiness.getSelectedItem().toString();
+                category = spnCategory.getSelectedItem().toString();
             } else {
                 business_type = "";
             }
@@ -854,7 +859,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                     .addMultipartParameter("email", edtEmailId.getText().toString().trim())
                     .addMultipartParameter("address", edtAddress.getText().toString().trim())
                     .addMultipartParameter("hobbies", spnInterest.getSelectedItem().toString().trim())
-                    .addMultipartParameter("category", business_type)
+                    .addMultipartParameter("business_type", business_type)
+                    .addMultipartParameter("category", category)
                     .addMultipartParameter("business_name", edtBusinessName.getText().toString().trim())
                     .addMultipartParameter("business_date", establishmentDate)
                     .addMultipartParameter("device_id", deviceId)
@@ -879,6 +885,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                 @Override
                 public void onResponse(final JSONObject response) {
                     common_methods.hideProgress();
+                    if (!isAdded()) return;
                     try {
                         if (response.getString("status").equalsIgnoreCase("200")) {
                             new AlertDialog.Builder(getActivity()).setTitle(Html.fromHtml("<font color='#736d6d'>" + response.getString("message") + "</font>"))
@@ -951,6 +958,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                 @Override
                 public void onError(ANError anError) {
                     common_methods.hideProgress();
+                    if (!isAdded()) return;
+                    common_methods.shoAlertDialog(getActivity(), getResources().getString(R.string.somethingwentwrong), getResources().getString(R.string.error));
                 }
             });
 

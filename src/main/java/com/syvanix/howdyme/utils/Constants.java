@@ -2,7 +2,7 @@ package com.syvanix.howdyme.utils;
 
 public class Constants {
 
-    public static final String BASE_URL = "http://api.app.example/esale_chat/web_service/";
+    public static final String BASE_URL = "https://api.app.example/esale_chat/web_service/";
     public static final String NEWS = "http://news.example/";
 
     //preferences

@@ -50,10 +50,10 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         Tracker mTracker = ((MyApplication) getApplication()).getDefaultTracker();
         mTracker.enableAutoActivityTracking(true);
         mTracker.enableExceptionReporting(true);
-        txtUserName = (AppCompatTextView) findViewById(R.id.txtUserName);
-        ivUserPhoto = (CircleImageView) findViewById(R.id.ivUserPhoto);
-        rvChat = (RecyclerView) findViewById(R.id.rvChat);
-        edtMessage = (AppCompatEditText) findViewById(R.id.edtMessage);
+        txtUserName = findViewById(R.id.txtUserName);
+        ivUserPhoto = findViewById(R.id.ivUserPhoto);
+        rvChat = findViewById(R.id.rvChat);
+        edtMessage = findViewById(R.id.edtMessage);
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.ivSend).setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -86,29 +86,29 @@ public class HomeActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolBarTitle = (AppCompatTextView) toolbar.findViewById(R.id.toolbar_title);
-        ivToolbarMap = (AppCompatImageView) toolbar.findViewById(R.id.ivToolbarMap);
-        ivToolbarNoti = (AppCompatImageView) toolbar.findViewById(R.id.ivToolbarNoti);
-        ivToolbarEdit = (AppCompatImageView) toolbar.findViewById(R.id.ivToolbarEdit);
-        ivtoolbarCity = (AppCompatTextView) toolbar.findViewById(R.id.ivtoolbarCity);
-        tvClear = (AppCompatTextView) toolbar.findViewById(R.id.tvClear);
-        ivToolbarFilter = (AppCompatImageView) toolbar.findViewById(R.id.ivToolbarFilter);
+        toolBarTitle = toolbar.findViewById(R.id.toolbar_title);
+        ivToolbarMap = toolbar.findViewById(R.id.ivToolbarMap);
+        ivToolbarNoti = toolbar.findViewById(R.id.ivToolbarNoti);
+        ivToolbarEdit = toolbar.findViewById(R.id.ivToolbarEdit);
+        ivtoolbarCity = toolbar.findViewById(R.id.ivtoolbarCity);
+        tvClear = toolbar.findViewById(R.id.tvClear);
+        ivToolbarFilter = toolbar.findViewById(R.id.ivToolbarFilter);
         tvClear.setVisibility(View.GONE);
         common_methods = new Common_methods(HomeActivity.this);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         pref = getApplicationContext().getSharedPreferences("SYVANIXPref", 0); // 0 - for private mode
         editor = pref.edit();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View headerView = navigationView.getHeaderView(0);
-        navUsername = (TextView) headerView.findViewById(R.id.userName);
-        circleImageView = (CircleImageView) headerView.findViewById(R.id.userImage);
+        navUsername = headerView.findViewById(R.id.userName);
+        circleImageView = headerView.findViewById(R.id.userImage);
         prefUserId = pref.getString("userid", "");
         prefUserName = pref.getString("prefuserid", "");
         prefUserPhoto = pref.getString("userphoto", "");
@@ -142,7 +142,7 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (getSupportFragmentManager().findFragmentById(R.id.view_container) instanceof HomeFragment) {
@@ -232,7 +232,7 @@ public class HomeActivity extends AppCompatActivity
             } catch (Exception ignored) {
             }
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return false;
     }

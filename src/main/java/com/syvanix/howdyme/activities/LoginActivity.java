@@ -6,9 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
 import com.androidnetworking.AndroidNetworking;
@@ -41,12 +39,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         Tracker mTracker = ((MyApplication) getApplication()).getDefaultTracker();
         mTracker.enableAutoActivityTracking(true);
         mTracker.enableExceptionReporting(true);
-        input_mobile = (AppCompatEditText) findViewById(R.id.input_mobile);
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
-        input_pin = (OtpView) findViewById(R.id.input_pin);
-        ((AppCompatButton) findViewById(R.id.btnLogin)).setOnClickListener(this);
-        ((AppCompatTextView) findViewById(R.id.txtForgotPin)).setOnClickListener(this);
-        ((AppCompatTextView) findViewById(R.id.txtRegister)).setOnClickListener(this);
+        input_mobile = findViewById(R.id.input_mobile);
+        ccp = findViewById(R.id.ccp);
+        input_pin = findViewById(R.id.input_pin);
+        findViewById(R.id.btnLogin).setOnClickListener(this);
+        findViewById(R.id.txtForgotPin).setOnClickListener(this);
+        findViewById(R.id.txtRegister).setOnClickListener(this);
         pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0);
         common_methods = new Common_methods(LoginActivity.this);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

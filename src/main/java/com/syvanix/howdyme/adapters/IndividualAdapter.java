@@ -61,17 +61,17 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            txt1 = (AppCompatTextView) view.findViewById(R.id.txt1);
-            txt2 = (AppCompatTextView) view.findViewById(R.id.txt2);
-            txt3 = (AppCompatTextView) view.findViewById(R.id.txt3);
-            txt4 = (AppCompatTextView) view.findViewById(R.id.txt4);
-            tvIndividual = (TextView) view.findViewById(R.id.tvIndividual);
-            tvUsername = (TextView) view.findViewById(R.id.tvUsername);
-            ivUserPhoto = (AppCompatImageView) view.findViewById(R.id.ivUserPhoto);
-            ivChat = (AppCompatImageView) view.findViewById(R.id.ivChat);
-            ivBlock = (AppCompatImageView) view.findViewById(R.id.ivBlock);
-            ivVerify = (AppCompatImageView) view.findViewById(R.id.ivVerify);
-            card_individual = (CardView) view.findViewById(R.id.card_individual);
+            txt1 = view.findViewById(R.id.txt1);
+            txt2 = view.findViewById(R.id.txt2);
+            txt3 = view.findViewById(R.id.txt3);
+            txt4 = view.findViewById(R.id.txt4);
+            tvIndividual = view.findViewById(R.id.tvIndividual);
+            tvUsername = view.findViewById(R.id.tvUsername);
+            ivUserPhoto = view.findViewById(R.id.ivUserPhoto);
+            ivChat = view.findViewById(R.id.ivChat);
+            ivBlock = view.findViewById(R.id.ivBlock);
+            ivVerify = view.findViewById(R.id.ivVerify);
+            card_individual = view.findViewById(R.id.card_individual);
         }
     }
 

@@ -44,10 +44,10 @@ public class MyChatAdapter extends RecyclerView.Adapter<MyChatAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            txtUserName = (AppCompatTextView) view.findViewById(R.id.txtUserName);
-            txtUserAddress = (AppCompatTextView) view.findViewById(R.id.txtUserAddress);
-            tv_base = (TextView) view.findViewById(R.id.tv_base);
-            ivUserPhoto = (CircleImageView) view.findViewById(R.id.ivUserPhoto);
+            txtUserName = view.findViewById(R.id.txtUserName);
+            txtUserAddress = view.findViewById(R.id.txtUserAddress);
+            tv_base = view.findViewById(R.id.tv_base);
+            ivUserPhoto = view.findViewById(R.id.ivUserPhoto);
 
         }
     }

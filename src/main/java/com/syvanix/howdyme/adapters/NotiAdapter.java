@@ -31,9 +31,9 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            txtTitle = (AppCompatTextView) view.findViewById(R.id.txtTitle);
-            txtMessage = (AppCompatTextView) view.findViewById(R.id.txtMessage);
-            txtMessageDate = (AppCompatTextView) view.findViewById(R.id.txtMessageDate);
+            txtTitle = view.findViewById(R.id.txtTitle);
+            txtMessage = view.findViewById(R.id.txtMessage);
+            txtMessageDate = view.findViewById(R.id.txtMessageDate);
         }
     }
 

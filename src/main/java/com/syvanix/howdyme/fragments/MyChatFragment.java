@@ -181,7 +181,7 @@ public class MyChatFragment extends Fragment {
     }
 
     private void getMyChatList(String user_id) {
-        String currentTimeStamp = (Long.valueOf(System.currentTimeMillis() / 1000)).toString();
+        String currentTimeStamp = Long.toString(System.currentTimeMillis() / 1000);
         AndroidNetworking.post(Constants.BASE_URL + Constants.CHATLIST)
                 .addBodyParameter("user_id", user_id)
                 .addBodyParameter("noti_timestamp", currentTimeStamp)

@@ -133,7 +133,7 @@ public class NotiFragment extends Fragment {
     }
 
     private void clearNotification() {
-        String timeStamp = ((Long) (System.currentTimeMillis() / 1000L)).toString();
+        String timeStamp = Long.toString(System.currentTimeMillis() / 1000L);
 
         AndroidNetworking.post(Constants.BASE_URL + Constants.CLEAR_NOTIFICATION)
                 .addBodyParameter("user_id", userId)

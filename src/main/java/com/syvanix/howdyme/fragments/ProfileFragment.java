@@ -693,9 +693,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);
-        AppCompatTextView txtCapturePhoto = (AppCompatTextView) dialog.findViewById(R.id.txtCapturePhoto);
-        AppCompatTextView txtGallery = (AppCompatTextView) dialog.findViewById(R.id.txtGallery);
-        AppCompatTextView txtCancel = (AppCompatTextView) dialog.findViewById(R.id.txtCancel);
+        AppCompatTextView txtCapturePhoto = dialog.findViewById(R.id.txtCapturePhoto);
+        AppCompatTextView txtGallery = dialog.findViewById(R.id.txtGallery);
+        AppCompatTextView txtCancel = dialog.findViewById(R.id.txtCancel);
 
         txtCapturePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -978,7 +978,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
             Date convertedDate = null;
             try {
                 String inputText = inputDate;
-                convertedDate = (Date) dateFormat.parse(inputText);
+                convertedDate = dateFormat.parse(inputText);
                 inputText = dateFormat1.format(convertedDate);
                 System.out.println("new date format " + inputText);
                 return inputText;
@@ -999,7 +999,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
             Date convertedDate = null;
             try {
                 String inputText = inputDate;
-                convertedDate = (Date) dateFormat.parse(inputText);
+                convertedDate = dateFormat.parse(inputText);
                 inputText = dateFormat1.format(convertedDate);
                 System.out.println("new date format " + inputText);
                 return inputText;

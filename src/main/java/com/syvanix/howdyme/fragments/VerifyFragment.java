@@ -58,11 +58,11 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_verify, container, false);
-        llMain = (LinearLayout) view.findViewById(R.id.llMain);
-        spnDocumentType = (AppCompatSpinner) view.findViewById(R.id.spnDocumentType);
-        ivDocument = (AppCompatImageView) view.findViewById(R.id.ivDocument);
-        rvDocuments = (RecyclerView) view.findViewById(R.id.rvDocuments);
-        txtNoData = (AppCompatTextView) view.findViewById(R.id.txtNoData);
+        llMain = view.findViewById(R.id.llMain);
+        spnDocumentType = view.findViewById(R.id.spnDocumentType);
+        ivDocument = view.findViewById(R.id.ivDocument);
+        rvDocuments = view.findViewById(R.id.rvDocuments);
+        txtNoData = view.findViewById(R.id.txtNoData);
         view.findViewById(R.id.btnUpload).setOnClickListener(this);
         ivDocument.setOnClickListener(this);
 

@@ -147,7 +147,7 @@ public class AccountTest extends AppHarness {
         assertTrue(next(next(home)) instanceof LoginActivity);
         assertEquals("", server.token(bo));
         assertEquals("other-device", server.token(other));
-        assertFalse(home.getSharedPreferences("SYVANIXPref", 0).getBoolean("islogin", false));
+        assertFalse(home.getSharedPreferences("SYVANIXPref", Context.MODE_PRIVATE).getBoolean("islogin", false));
     }
 
     @Test

@@ -162,7 +162,7 @@ public abstract class AppHarness {
     }
 
     protected void signInAs(String id) throws Exception {
-        Common_methods.saveLogin(RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFNAME, 0).edit(),
+        Common_methods.saveLogin(RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE).edit(),
                 post("get_user_details", "user_id", id).getJSONObject(Constants.DATA));
     }
 

@@ -100,7 +100,7 @@ public class ChatTest extends AppHarness {
         String cy = signUp("213", "profile_type", "1", "individual_name", "Cy", "dob", "1992-01-01");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onNewToken("token-1");
-        assertEquals("token-1", service.getSharedPreferences(Constants.PREFNAME, 0).getString(Constants.FCMTOKEN, ""));
+        assertEquals("token-1", service.getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE).getString(Constants.FCMTOKEN, ""));
 
         // Cy's message is not tapped before Ann's comes: the notification opens Ann's chat
         Bundle push = new Bundle();

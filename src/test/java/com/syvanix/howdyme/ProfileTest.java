@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -93,7 +94,7 @@ public class ProfileTest extends AppHarness {
         JSONObject saved = post("get_user_details", "user_id", id).getJSONObject("data");
         assertEquals("Coffee lover ann@example.com 48.85", saved.getString("about") + " " + saved.getString("email") + " " + saved.getString("latitude"));
         assertTrue(saved.getString("photo").endsWith(".jpg"));
-        assertEquals(saved.getString("photo"), home.getSharedPreferences("SYVANIXPref", 0).getString("userphoto", ""));
+        assertEquals(saved.getString("photo"), home.getSharedPreferences("SYVANIXPref", Context.MODE_PRIVATE).getString("userphoto", ""));
         assertEquals("Ann", HomeActivity.navUsername.getText().toString());
 
         SwitchCompat open = home.findViewById(R.id.switch1);

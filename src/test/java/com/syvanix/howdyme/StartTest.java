@@ -3,6 +3,8 @@ package com.syvanix.howdyme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.syvanix.howdyme.activities.HomeActivity;
 import com.syvanix.howdyme.activities.LoginActivity;
 import com.syvanix.howdyme.activities.SplashActivity;
@@ -27,7 +29,7 @@ public class StartTest extends AppHarness {
     @Test
     public void signedInUserGoesStraightHome() throws Exception {
         JSONObject user = post("user_signup", "phone_no", "15550100", "pin", "1234", "profile_type", "1", "individual_name", "Cy");
-        Common_methods.saveLogin(RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFNAME, 0).edit(),
+        Common_methods.saveLogin(RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE).edit(),
                 user.getJSONObject(Constants.DATA));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(next(splash) instanceof HomeActivity);

@@ -1,5 +1,6 @@
 package com.syvanix.howdyme.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
@@ -62,7 +63,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         common_methods = new Common_methods(ConversationActivity.this);
 
         if (getIntent().getBooleanExtra("notification", false)) {
-            userId = getSharedPreferences(Constants.PREFNAME, 0).getString(Constants.PREFUSERID, "");
+            userId = getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE).getString(Constants.PREFUSERID, "");
             receiverId = getIntent().getStringExtra(Constants.SENDERID);
             getOtherUser();
         } else {

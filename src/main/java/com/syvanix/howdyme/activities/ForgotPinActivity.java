@@ -1,6 +1,7 @@
 package com.syvanix.howdyme.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,7 +58,7 @@ public class ForgotPinActivity extends AppCompatActivity implements View.OnClick
         mTracker.enableExceptionReporting(true);
         currentLatitude = getIntent().getDoubleExtra("latitude", 0.0);
         currentLongtitude = getIntent().getDoubleExtra("longitude", 0.0);
-        pref = getApplicationContext().getSharedPreferences("SYVANIXPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("SYVANIXPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         common_methods = new Common_methods(ForgotPinActivity.this);
         ccp.setAutoDetectedCountry(true);

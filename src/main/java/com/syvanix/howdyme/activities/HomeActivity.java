@@ -1,5 +1,6 @@
 package com.syvanix.howdyme.activities;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -102,7 +103,7 @@ public class HomeActivity extends AppCompatActivity
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        pref = getApplicationContext().getSharedPreferences("SYVANIXPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("SYVANIXPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

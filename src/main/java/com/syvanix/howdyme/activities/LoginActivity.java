@@ -1,6 +1,7 @@
 package com.syvanix.howdyme.activities;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btnLogin).setOnClickListener(this);
         findViewById(R.id.txtForgotPin).setOnClickListener(this);
         findViewById(R.id.txtRegister).setOnClickListener(this);
-        pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0);
+        pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE);
         common_methods = new Common_methods(LoginActivity.this);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         ccp.setAutoDetectedCountry(true);

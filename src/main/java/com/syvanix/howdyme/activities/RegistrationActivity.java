@@ -2,6 +2,7 @@ package com.syvanix.howdyme.activities;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -171,7 +172,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         Tracker mTracker = ((MyApplication) getApplication()).getDefaultTracker();
         mTracker.enableAutoActivityTracking(true);
         mTracker.enableExceptionReporting(true);
-        pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0);
+        pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE);
         common_methods = new Common_methods(RegistrationActivity.this);
         phoneNumber = getIntent().getStringExtra(Constants.MOBILENUMBER);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

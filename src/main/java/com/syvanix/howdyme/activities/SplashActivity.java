@@ -1,5 +1,6 @@
 package com.syvanix.howdyme.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ public class SplashActivity extends AppCompatActivity {
         Tracker mTracker = ((MyApplication) getApplication()).getDefaultTracker();
         mTracker.enableAutoActivityTracking(true);
         mTracker.enableExceptionReporting(true);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE);
         if (pref.getBoolean(Constants.PREFISLOGIN, false)) {
             startActivity(new Intent(SplashActivity.this, HomeActivity.class));
         } else {

@@ -1,5 +1,6 @@
 package com.syvanix.howdyme.fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class BlockUserFragment extends Fragment {
         t.enableAutoActivityTracking(true);
         t.enableExceptionReporting(true);
 
-        pref = getActivity().getApplicationContext().getSharedPreferences("SYVANIXPref", 0);
+        pref = getActivity().getApplicationContext().getSharedPreferences("SYVANIXPref", Context.MODE_PRIVATE);
         common_methods = new Common_methods(getActivity());
         userId = pref.getString("userid", "");
 

@@ -1,5 +1,6 @@
 package com.syvanix.howdyme.fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class ChangePassKeyFragment extends Fragment implements View.OnClickListe
         t.enableAutoActivityTracking(true);
         t.enableExceptionReporting(true);
 
-        pref = getActivity().getApplicationContext().getSharedPreferences("SYVANIXPref", 0);
+        pref = getActivity().getApplicationContext().getSharedPreferences("SYVANIXPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
 

@@ -2,6 +2,7 @@ package com.syvanix.howdyme.fragments;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -134,7 +135,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnLo
         mTracker.enableAutoActivityTracking(true);
         mTracker.enableExceptionReporting(true);
 
-        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0);
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE);
         userId = pref.getString(Constants.PREFUSERID, "");
         common_methods = new Common_methods(getActivity());
 

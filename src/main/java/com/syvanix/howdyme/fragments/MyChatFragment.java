@@ -1,5 +1,6 @@
 package com.syvanix.howdyme.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class MyChatFragment extends Fragment {
         mTracker.enableExceptionReporting(true);
 
         // Initilization
-        pref = getActivity().getApplicationContext().getSharedPreferences("SYVANIXPref", 0); // 0 - for private mode
+        pref = getActivity().getApplicationContext().getSharedPreferences("SYVANIXPref", Context.MODE_PRIVATE);
         common_methods = new Common_methods(getActivity());
         userId = pref.getString("userid", "");
 

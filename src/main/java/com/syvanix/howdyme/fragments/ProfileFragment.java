@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -190,7 +191,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
         t.enableAutoActivityTracking(true);
         t.enableExceptionReporting(true);
         deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-        pref = getActivity().getApplicationContext().getSharedPreferences("SYVANIXPref", 0);
+        pref = getActivity().getApplicationContext().getSharedPreferences("SYVANIXPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         prefUserId = pref.getString("userid", "");
         common_methods = new Common_methods(getActivity());

@@ -1,6 +1,7 @@
 package com.syvanix.howdyme.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -74,7 +75,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
         t.enableAutoActivityTracking(true);
         t.enableExceptionReporting(true);
 
-        userId = getActivity().getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0).getString(Constants.PREFUSERID, "");
+        userId = getActivity().getApplicationContext().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE).getString(Constants.PREFUSERID, "");
         common_methods = new Common_methods(getActivity());
         spnDocumentType.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
                 getResources().getStringArray(R.array.document_types)));

@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
       @Override
     public void onNewToken(String token) {
-        pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0);
+        pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(Constants.FCMTOKEN, token);
         editor.commit();
@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (object.getString("type").equals("chat_message")) {
 
-            pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0);
+            pref = getApplicationContext().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE);
             editor = pref.edit();
             editor.putString(Constants.SENDERID, object.getString("sender_id"));
             editor.commit();
@@ -139,7 +139,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.push_icon);
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notifManager.getNotificationChannel("99999") == null) {
                 NotificationChannel notificationChannel = new NotificationChannel("99999", title, NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(true);

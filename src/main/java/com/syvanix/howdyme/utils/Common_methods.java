@@ -76,17 +76,17 @@ public class Common_methods {
         ConnectivityManager connec = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (state(connec, 0) == NetworkInfo.State.CONNECTED || state(connec, 0) == NetworkInfo.State.CONNECTING || state(connec, 1) == NetworkInfo.State.CONNECTING || state(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED || state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             return true;
 
-        } else if (state(connec, 0) == NetworkInfo.State.DISCONNECTED || state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+        } else if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED || state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;
     }
 
-    // state of the mobile (0) or wifi (1) network; a device without that radio has none
+    // state of the mobile or wifi network; a device without that radio has none
     private static NetworkInfo.State state(ConnectivityManager connec, int type) {
         NetworkInfo info = connec.getNetworkInfo(type);
         return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
@@ -160,7 +160,7 @@ public class Common_methods {
                 hideProgress();
                 try {
                     if (response.getString(Constants.STATUS).equalsIgnoreCase("200")) {
-                        saveLogin(activity.getApplicationContext().getSharedPreferences(Constants.PREFNAME, 0).edit(),
+                        saveLogin(activity.getApplicationContext().getSharedPreferences(Constants.PREFNAME, Context.MODE_PRIVATE).edit(),
                                 new JSONObject(response.getString(Constants.DATA)));
                         Intent intent = new Intent(activity, HomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

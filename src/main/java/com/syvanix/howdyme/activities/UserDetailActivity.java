@@ -228,8 +228,8 @@ public class UserDetailActivity extends AppCompatActivity implements View.OnClic
                                         // year-month-day value only the year appears. A value
                                         // without a dash is shown whole.
                                         String parts[] = business_date.split("-");
-                                        String partOne = parts[0];
-                                        tvbusyears.setText(partOne.toString());
+                                        String year = parts[0];
+                                        tvbusyears.setText(year);
 
                                     } else {
 
@@ -252,10 +252,10 @@ public class UserDetailActivity extends AppCompatActivity implements View.OnClic
                                         // in that form shows no age, and the rest still shows.
                                         try {
                                             String parts[] = dob.split("-");
-                                            String partOne = parts[0];
-                                            String partTwo = parts[1];
-                                            String partThree = parts[2];
-                                            String age = getAge(Integer.valueOf(partOne.toString()), Integer.valueOf(partTwo.toString()), Integer.valueOf(partThree.toString()));
+                                            String year = parts[0];
+                                            String month = parts[1];
+                                            String day = parts[2];
+                                            String age = getAge(Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day));
                                             // For example, an age of "29" is shown as "29 years".
                                             tvindyears.setText(age + " years");
                                         } catch (IndexOutOfBoundsException | NumberFormatException e) {
@@ -349,7 +349,7 @@ public class UserDetailActivity extends AppCompatActivity implements View.OnClic
         }
 
         // The age is returned as decimal text, for use directly in a label.
-        return new Integer(age).toString();
+        return String.valueOf(age);
     }
 
     @Override

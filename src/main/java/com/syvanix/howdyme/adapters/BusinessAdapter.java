@@ -93,7 +93,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         String[] separated = businessChatModelArrayListFilter.get(position).getBusiness_date().split("-");
-        getAge(Integer.valueOf(separated[0].toString()), Integer.valueOf(separated[1].toString()), Integer.valueOf(separated[2].toString()));
+        getAge(Integer.valueOf(separated[0]), Integer.valueOf(separated[1]), Integer.valueOf(separated[2]));
 
 
         if (businessChatModelArrayListFilter.get(position).getIs_business() != null) {
@@ -111,7 +111,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
         }
 
         holder.txt1.setText("We are " + businessChatModelArrayListFilter.get(position).getBusiness_name());
-        holder.txt2.setText("since, " + Integer.valueOf(separated[0].toString()) + " in " + businessChatModelArrayListFilter.get(position).getCategory());
+        holder.txt2.setText("since, " + Integer.valueOf(separated[0]) + " in " + businessChatModelArrayListFilter.get(position).getCategory());
         holder.txtUserAddress.setText(businessChatModelArrayListFilter.get(position).getAddress());
 
         if (businessChatModelArrayListFilter.get(position).getDoc_verify().equalsIgnoreCase("1")) {
@@ -136,7 +136,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
         holder.ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String lat, lng, userLat, userLang;
+                String lat, lng;
                 if (!userLatitude.equals("") && !userLongitude.equals("")) {
                     if (!businessChatModelArrayListFilter.get(position).getLatitude().equals("")
                             && !businessChatModelArrayListFilter.get(position).getLongitude().equals("")) {
@@ -144,10 +144,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
                         lat = businessChatModelArrayListFilter.get(position).getLatitude();
                         lng = businessChatModelArrayListFilter.get(position).getLongitude();
 
-                        userLat = userLatitude;
-                        userLang = userLongitude;
-
-                        String map = "http://maps.google.com/maps?f=d&hl=en&saddr=" + Double.parseDouble(userLat) + "," + Double.parseDouble(userLang) + "&daddr=" + Double.parseDouble(lat) + "," + Double.parseDouble(lng);
+                        String map = "http://maps.google.com/maps?f=d&hl=en&saddr=" + Double.parseDouble(userLatitude) + "," + Double.parseDouble(userLongitude) + "&daddr=" + Double.parseDouble(lat) + "," + Double.parseDouble(lng);
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(map));
                         mContext.startActivity(i);
                     }
@@ -310,9 +307,6 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
             age--;
         }
 
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-
-        return ageS;
+        return String.valueOf(age);
     }
 }

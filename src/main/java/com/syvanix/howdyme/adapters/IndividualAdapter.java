@@ -110,11 +110,11 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
                 String dob = individualChatModelArrayListFilter.get(position).getDob();
                 // the parts go to getAge in the order they appear in the string.
                 String[] separated = dob.split("-");
-                String DOB_DAY = separated[0];
+                String DOB_YEAR = separated[0];
                 String DOB_MONTH = separated[1];
-                String DOB_Year = separated[2];
+                String DOB_DAY = separated[2];
 
-                onlyAge = getAge(Integer.valueOf(DOB_DAY.toString()), Integer.valueOf(DOB_MONTH.toString()), Integer.valueOf(DOB_Year.toString()));
+                onlyAge = getAge(Integer.valueOf(DOB_YEAR), Integer.valueOf(DOB_MONTH), Integer.valueOf(DOB_DAY));
             } catch (IndexOutOfBoundsException | NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -344,9 +344,6 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.My
             age--;
         }
 
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-
-        return ageS;
+        return String.valueOf(age);
     }
 }

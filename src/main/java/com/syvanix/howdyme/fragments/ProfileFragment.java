@@ -225,9 +225,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                 updateLabelForEstablishMentDate();
             }
         };
-        ArrayAdapter aa = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, categoryList);
-        ArrayAdapter aa1 = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, interestList);
-        spnCategory.setAdapter(aa);
+        spnCategory.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, categoryList));
 
         spnCategory.setEnabled(false);
         spnInterest.setEnabled(false);
@@ -341,15 +339,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                             for (int i = 0; i < response.getType_master().size(); i++) {
                                 interestList.add(response.getType_master().get(i).getType_name());
                             }
-                            ArrayAdapter aa = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, relationshipList);
-                            ArrayAdapter aa1 = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, categoryList);
-                            ArrayAdapter aa2 = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, interestList);
-                            ArrayAdapter aa3 = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, businesstypeList);
-
-                            spRelation.setAdapter(aa);
-                            spnCategory.setAdapter(aa1);
-                            spnInterest.setAdapter(aa2);
-                            spnBusiness.setAdapter(aa3);
+                            spRelation.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, relationshipList));
+                            spnCategory.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, categoryList));
+                            spnInterest.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, interestList));
+                            spnBusiness.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, businesstypeList));
                             if (common_methods.isInternetOn()) {
                                 common_methods.showProgress();
                                 getUserProfile(prefUserId);
@@ -432,7 +425,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                                     String doc_verify = data.getString("doc_verify");
                                     String is_business = data.getString("is_business");
                                     String is_individual = data.optString("is_individual");
-                                    String is_business1 = data.optString("is_business");
                                     edtPhoneNumber.setText(phone_no);
                                     edtUserName.setText(userName);
                                     if (profileType.equalsIgnoreCase("2")) {
@@ -482,7 +474,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
                                         edtAddress.setText(address);
                                         edtAboutMe.setText(about);
                                         edtEmailId.setText(email);
-                                        if (is_business1.equals("1")) {
+                                        if (is_business.equals("1")) {
                                             switch1.setChecked(true);
                                         } else {
                                             switch1.setChecked(false);
@@ -972,7 +964,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
     }
 
     public String convertDateFormat(String inputDate) {
-        if (inputDate.toString().length() > 0) {
+        if (inputDate.length() > 0) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -993,7 +985,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
 
 
     public String convertDisplayDateFormat(String inputDate) {
-        if (inputDate.toString().length() > 0) {
+        if (inputDate.length() > 0) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
 

@@ -131,10 +131,10 @@ public class HomeActivity extends AppCompatActivity
                 startActivityForResult(mIntent, 9);
             }
         });
-        setDeaultragment();
+        setDefaultFragment();
     }
 
-    private void setDeaultragment() {
+    private void setDefaultFragment() {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.replace(R.id.view_container, new HomeFragment());
@@ -163,7 +163,7 @@ public class HomeActivity extends AppCompatActivity
                     })
                     .show();
         } else {
-            setDeaultragment();
+            setDefaultFragment();
         }
     }
 
@@ -176,7 +176,6 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

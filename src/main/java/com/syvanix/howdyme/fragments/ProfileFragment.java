@@ -694,8 +694,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent in1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(in1, REQUEST_TAKE_PHOTO);
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                startActivityForResult(intent, REQUEST_TAKE_PHOTO);
             }
         });
         txtGallery.setOnClickListener(new View.OnClickListener() {
@@ -966,13 +966,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
     public String convertDateFormat(String inputDate) {
         if (inputDate.length() > 0) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
             Date convertedDate = null;
             try {
                 String inputText = inputDate;
                 convertedDate = dateFormat.parse(inputText);
-                inputText = dateFormat1.format(convertedDate);
+                inputText = outputFormat.format(convertedDate);
                 System.out.println("new date format " + inputText);
                 return inputText;
             } catch (ParseException e) {
@@ -987,13 +987,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
     public String convertDisplayDateFormat(String inputDate) {
         if (inputDate.length() > 0) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
 
             Date convertedDate = null;
             try {
                 String inputText = inputDate;
                 convertedDate = dateFormat.parse(inputText);
-                inputText = dateFormat1.format(convertedDate);
+                inputText = outputFormat.format(convertedDate);
                 System.out.println("new date format " + inputText);
                 return inputText;
             } catch (ParseException e) {

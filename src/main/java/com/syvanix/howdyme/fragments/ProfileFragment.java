@@ -55,7 +55,6 @@ import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.androidnetworking.interfaces.UploadProgressListener;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.Tracker;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.syvanix.howdyme.R;
 import com.syvanix.howdyme.activities.HomeActivity;
 import com.syvanix.howdyme.models.MasterModel;
@@ -822,10 +821,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, O
     }
 
     public void editProfile(String latitude, String longitude) {
-        String fcmToken = pref.getString("fcmtoken", "");
-        if (fcmToken.equalsIgnoreCase("")) {
-            fcmToken = FirebaseInstanceId.getInstance().getToken();
-        }
+        String fcmToken = Common_methods.fcmToken(pref);
         if (common_methods.isInternetOn()) {
             common_methods.showProgress();
             String business_type = "", category = "", establishmentDate = "";

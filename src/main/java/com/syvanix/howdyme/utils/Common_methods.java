@@ -145,7 +145,7 @@ public class Common_methods {
         editor.commit();
     }
 
-    // the push token a login or sign-up sends: the stored one, else Firebase's, as the profile's save takes it
+    // the push token a login, sign-up or profile save sends: the stored one, else Firebase's
     public static String fcmToken(SharedPreferences pref) {
         String fcmToken = pref.getString(Constants.FCMTOKEN, "");
         return fcmToken.equalsIgnoreCase("") ? FirebaseInstanceId.getInstance().getToken() : fcmToken;
